@@ -1,0 +1,10 @@
+package com.eldalor.activity.documentFlow.service;
+
+import java.util.LinkedHashMap;
+
+public interface InsertNoticeInfoItemService {
+    /**
+     * Turns a response map into a String result.
+     */
+    public String parseData(LinkedHashMap response);
+}

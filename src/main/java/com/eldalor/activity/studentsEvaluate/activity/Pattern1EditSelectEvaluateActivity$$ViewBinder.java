@@ -1,0 +1,44 @@
+package com.eldalor.activity.studentsEvaluate.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.eldalor.activity.R;
+
+public class Pattern1EditSelectEvaluateActivity$$ViewBinder<T extends Pattern1EditSelectEvaluateActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout lacks this id. The save button calls clickbackbutton,
+    // which stores the selection.
+    view = finder.findRequiredView(source, R.id.save_button, "field 'saveButton' and method 'clickbackbutton'");
+    target.saveButton = finder.castView(view, R.id.save_button, "field 'saveButton'");
+    // The debouncing listener drops a click that follows another too closely.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.clickbackbutton();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.back_button, "field 'backButton' and method 'clickBackButton'");
+    target.backButton = finder.castView(view, R.id.back_button, "field 'backButton'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.clickBackButton();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.titleText, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.titleText, "field 'titleText'");
+  }
+
+  /**
+   * Clears the view fields so the activity no longer holds the views.
+   */
+  @Override public void unbind(T target) {
+    target.saveButton = null;
+    target.backButton = null;
+    target.titleText = null;
+  }
+}
