@@ -3,6 +3,7 @@ package com.eldalor.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -162,12 +163,12 @@ public class ClassificationListActivity extends Activity {
 		list.add("删除");
 		DialogAdapter adapter = new DialogAdapter(this, true, list);
 
-		showCompleteDialogRole(holder, DialogPlus.Gravity.CENTER, adapter, clickListener,
+		showCompleteDialogRole(holder, Gravity.CENTER, adapter, clickListener,
 				itemClickListener);
 	}
-	private void showCompleteDialogRole(Holder holder, DialogPlus.Gravity gravity,
+	private void showCompleteDialogRole(Holder holder, int gravity,
 			BaseAdapter adapter, OnClickListener clickListener, OnItemClickListener itemClickListener) {
-		DialogPlus dialog = new DialogPlus.Builder(this) .setContentHolder(holder)
+		DialogPlus dialog = DialogPlus.newDialog(this) .setContentHolder(holder)
 				.setCancelable(true) .setGravity(gravity) .setAdapter(adapter)
 				.setOnItemClickListener(itemClickListener) .create();
 		dialog.show();

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -207,12 +208,12 @@ public class HomeFm extends Fragment {
         List<String> list = new ArrayList<String>();
         list.add("删除");
         DialogAdapter adapter =new DialogAdapter(getActivity(), true,list);
-        showCompleteDialogRole(holder, DialogPlus.Gravity.CENTER,
+        showCompleteDialogRole(holder, Gravity.CENTER,
                 adapter, clickListener, itemClickListener);
     }
 
-    private void showCompleteDialogRole(Holder holder, DialogPlus.Gravity gravity, BaseAdapter adapter, OnClickListener clickListener, OnItemClickListener itemClickListener) {
-        DialogPlus dialog = new DialogPlus.Builder(getActivity())
+    private void showCompleteDialogRole(Holder holder, int gravity, BaseAdapter adapter, OnClickListener clickListener, OnItemClickListener itemClickListener) {
+        DialogPlus dialog = DialogPlus.newDialog(getActivity())
                 .setContentHolder(holder)
                 .setCancelable(true)
                 .setGravity(gravity)

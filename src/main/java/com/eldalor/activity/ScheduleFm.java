@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -81,7 +82,7 @@ public class ScheduleFm extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				showWeekChooseDialog(gridHolder,
-						DialogPlus.Gravity.CENTER,
+						Gravity.CENTER,
 						scheduleAdapter,
 						clickListener,
 						itemClickListener);
@@ -419,12 +420,12 @@ public class ScheduleFm extends Fragment {
 
 	@SuppressWarnings("rawtypes")
 	private void showWeekChooseDialog(final Holder holder,
-	                                      final DialogPlus.Gravity gravity,
+	                                      final int gravity,
 	                                      final BaseAdapter adapter,
 	                                      final OnClickListener clickListener,
 	                                      final OnItemClickListener itemClickListener) {
 	
-			DialogPlus dialog =  new DialogPlus.Builder(getActivity())
+			DialogPlus dialog =  DialogPlus.newDialog(getActivity())
 					.setContentHolder(holder)
 					.setHeader(R.layout.dialogplus_header)
 					.setCancelable(true)

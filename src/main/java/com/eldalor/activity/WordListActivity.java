@@ -3,6 +3,7 @@ package com.eldalor.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -144,15 +145,15 @@ public class WordListActivity extends Activity {
 		List<String> list = new ArrayList<String>();
 		list.add("删除");
 		DialogAdapter adapter = new DialogAdapter(this, true, list);
-		showCompleteDialogRole(holder, DialogPlus.Gravity.CENTER, adapter, clickListener,
+		showCompleteDialogRole(holder, Gravity.CENTER, adapter, clickListener,
 				itemClickListener);
 	}
 
-	private void showCompleteDialogRole(Holder holder, DialogPlus.Gravity gravity,
+	private void showCompleteDialogRole(Holder holder, int gravity,
 			BaseAdapter adapter, OnClickListener clickListener,
 			OnItemClickListener itemClickListener) {
 
-		final DialogPlus dialog = new DialogPlus.Builder(this)
+		final DialogPlus dialog = DialogPlus.newDialog(this)
 				.setContentHolder(holder).setCancelable(true)// 是否能取消
 				.setGravity(gravity).setAdapter(adapter)
 				.setOnItemClickListener(itemClickListener).create();

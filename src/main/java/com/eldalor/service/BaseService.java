@@ -176,8 +176,8 @@ abstract public class BaseService {
 	/**
 	 * 查询首条数据
 	 * */
-	public Object findFirst(Class classz) {
-		Object obj = null;
+	public <T> T findFirst(Class<T> classz) {
+		T obj = null;
 		try {
 			obj = db.findFirst(Selector.from(classz));
 		} catch (DbException e) {

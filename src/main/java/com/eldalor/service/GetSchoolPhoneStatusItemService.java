@@ -1,5 +1,6 @@
 package com.eldalor.service;
 
+import com.eldalor.util.Constants;
 import com.eldalor.util.WebserviceHelper;
 
 import java.util.HashMap;
@@ -14,7 +15,7 @@ public class GetSchoolPhoneStatusItemService {
 		// Uses a fixed endpoint rather than the school URL from InterfaceController, and returns
 		// the raw reply.
 		String json = WebserviceHelper.getWebserviceResult("GetSchoolPhoneStatusItem",
-				"http://203.0.113.10:8001/EldaLorCOMWS.asmx", map);
+				Constants.VALIDATE_URL, map);
 
 		return json;
 	}

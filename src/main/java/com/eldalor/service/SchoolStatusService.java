@@ -2,6 +2,7 @@ package com.eldalor.service;
 
 import android.util.Log;
 
+import com.eldalor.util.Constants;
 import com.eldalor.util.WebserviceHelper;
 
 import java.util.HashMap;
@@ -15,7 +16,7 @@ public class SchoolStatusService {
         Map map = new HashMap();
         map.put("schoolName", schoolName);
         // Uses a fixed service address, independent of the school URL held by InterfaceController.
-        String resultJsonString=WebserviceHelper.getWebserviceResult("GetSchoolPhoneStatusID", "http://203.0.113.10:8001/EldaLorCOMWS.asmx",map);
+        String resultJsonString=WebserviceHelper.getWebserviceResult("GetSchoolPhoneStatusID", Constants.VALIDATE_URL,map);
         Log.e("sss",resultJsonString);
         return resultJsonString;
 

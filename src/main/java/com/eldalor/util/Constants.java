@@ -10,7 +10,7 @@ public class Constants extends Activity{
 	// 命名空间
 	public static String NAMESPACE = "http://schoolsvc.example/webservices/";
 	// WebService入口API
-	private static String URL="http://203.0.113.10:8001";
+	private static String URL=System.getProperty("eldalor.url", "http://203.0.113.10:8001");
 	/**
 	 * Concatenated once when the class loads, so it follows whatever URL holds at that moment.
 	 */

@@ -5,7 +5,7 @@ package com.eldalor.pad.util;
  */
 public interface Config {
 	
-	 String SCHOOL_PATH = "http://203.0.113.10:8001/EldaLorCOMWS.asmx";
+	 String SCHOOL_PATH = com.eldalor.util.Constants.VALIDATE_URL;
 	  String CANCEL_TASK = "http://192.168.1.114:8087/Service.ashx?actionname=01-13";
 	
 }
