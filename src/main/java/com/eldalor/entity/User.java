@@ -1,5 +1,7 @@
 package com.eldalor.entity;
 
+import com.eldalor.common.LoginResult;
+
 import java.util.List;
 
 public class User {
@@ -7,13 +9,13 @@ public class User {
 	/**
 	 * Null until set. The stored list itself is returned, so changes to it alter this object.
 	 */
-	private List<LogonResult> result;
+	private List<LoginResult> result;
 
-	public List<LogonResult> getResult() {
+	public List<LoginResult> getResult() {
 		return result;
 	}
 
-	public void setResult(List<LogonResult> result) {
+	public void setResult(List<LoginResult> result) {
 		this.result = result;
 	}
 

@@ -24,7 +24,11 @@ public class L {
 		Log.w(TAG, String.valueOf(msg));
 	}
 
-	public static void e(String msg) {
+	public static void e(Object msg) {
 		Log.e(TAG, String.valueOf(msg));
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(TAG, tag + ": " + msg);
 	}
 }

@@ -30,7 +30,7 @@ public class StartApp extends AppTest {
         if (school != null) {
             ((EditText) activity.findViewById(R.id.validate_et_name)).setText(school);
             activity.findViewById(R.id.validate_submit).performClick();
-            waitFor(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
             Intent next = shadowOf(activity).peekNextStartedActivity();
             if (next != null)
                 print(Robolectric.buildActivity(MainActivity.class, next).setup().get());

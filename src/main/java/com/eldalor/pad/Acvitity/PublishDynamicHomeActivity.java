@@ -16,7 +16,7 @@ import com.eldalor.activity.studentsEvaluate.util.IntentUtil;
 import com.eldalor.log.L;
 import com.eldalor.pad.Service.GetSchoolPhoneECCUrlService;
 import com.eldalor.service.GetSchoolPhoneStatusItemService;
-import com.eldalor.util.NetUtil;
+import com.eldalor.activity.studentsEvaluate.refresh.utils.NetworkUtils;
 import com.eldalor.util.OperatingSharedPreferences;
 
 /**
@@ -80,7 +80,7 @@ public class PublishDynamicHomeActivity extends BaseActivity {
             L.e("getSchoolPhoneECCUrl-->" + url);
             return;
         }
-        if (!NetUtil.isNetworkConnected(this)) {
+        if (!NetworkUtils.hasNetwork(this)) {
             Toast.makeText(this, "网络不可用！", Toast.LENGTH_SHORT).show();
         } else {
             new GetSchoolPhoneECCUrlThread().start();

@@ -22,7 +22,7 @@ import com.eldalor.log.L;
 import com.eldalor.pad.Adapter.PictureShowAdapter;
 import com.eldalor.pad.Common.DynamicEntity;
 import com.eldalor.pad.Common.ShowContent;
-import com.eldalor.util.NetUtil;
+import com.eldalor.activity.studentsEvaluate.refresh.utils.NetworkUtils;
 import com.eldalor.util.OperatingSharedPreferences;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
@@ -155,7 +155,7 @@ public class PublishHistoryActivity extends Activity {
      * handler.
      */
     private void getHistory(final int type) {
-        if (!NetUtil.isNetworkConnected(this)) {
+        if (!NetworkUtils.hasNetwork(this)) {
             Toast.makeText(this, "网络不可用！", Toast.LENGTH_SHORT).show();
         } else {
             // Re-read on every call, so an address updated in settings takes effect on the next
