@@ -7,8 +7,12 @@ import android.os.Looper;
 
 import com.eldalor.util.OperatingSharedPreferences;
 
+import android.widget.EditText;
+import android.widget.RadioButton;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -45,6 +49,25 @@ public abstract class AppTest {
                 { "UploadUrl", server.baseUrl() + "/upload" } };
         for (String[] value : values)
             OperatingSharedPreferences.setPrivateSharedPreferences(context(), "GetSchoolPhoneInfoItem", value[0], value[1]);
+    }
+
+    /** The seed's users (stubs/server/seed.json): code, password and the login form's radio button. */
+    protected static final String[] TEACHER = { "T1001", "t123456" }, STUDENT = { "S1001", "s123456" }, PARENT = { "P1001", "p123456" };
+
+    /**
+     * Logs in through the login screen as the More tab opens it, with the school stored; returns
+     * the finished login screen.
+     */
+    protected LogonActivity login(String[] user) {
+        storeSchool();
+        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        ((EditText) logon.findViewById(R.id.user_name)).setText(user[0]);
+        ((EditText) logon.findViewById(R.id.user_password)).setText(user[1]);
+        int type = user == STUDENT ? R.id.login_student : user == PARENT ? R.id.login_parent : R.id.login_teacher;
+        ((RadioButton) logon.findViewById(type)).setChecked(true);
+        logon.findViewById(R.id.login_bt).performClick();
+        waitFor(logon::isFinishing);
+        return logon;
     }
 
     /** Runs the main looper until the condition holds, while the app's worker threads talk to the server. */
