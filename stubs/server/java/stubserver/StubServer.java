@@ -267,6 +267,11 @@ public final class StubServer {
         byte[] body = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), p);
+        } else if (type != null && param(type, "boundary") != null) {
+            // multipart: text parts as params, file parts stored as /upload does (param = stored name)
+            for (Part part : multipart(body, param(type, "boundary"))) {
+                p.put(part.name, part.filename == null ? new String(part.data, StandardCharsets.UTF_8) : storeFile(part));
+            }
         }
         calls.add(new Call(path, Collections.unmodifiableMap(p)));
         String result;
@@ -333,9 +338,7 @@ public final class StubServer {
                     fields.put(part.name, new String(part.data, StandardCharsets.UTF_8));
                     continue;
                 }
-                String name = part.filename.substring(Math.max(part.filename.lastIndexOf('/'), part.filename.lastIndexOf('\\')) + 1);
-                if (name.isEmpty() || name.startsWith(".")) name = "upload" + store.newId() + ".bin";
-                Files.write(uploadDir.resolve(name), part.data);
+                String name = storeFile(part);
                 fields.put(part.name == null ? "file" : part.name, name);
                 urls.add(base + "/files/" + name);
             }
@@ -346,6 +349,14 @@ public final class StubServer {
         } else {
             send(ex, 200, "text/plain; charset=utf-8", bytes(String.join("\n", urls)));
         }
+    }
+
+    /** Writes a file part under its own file name (last path segment), served at /files/<name>; returns the name. */
+    private String storeFile(Part part) throws IOException {
+        String name = part.filename.substring(Math.max(part.filename.lastIndexOf('/'), part.filename.lastIndexOf('\\')) + 1);
+        if (name.isEmpty() || name.startsWith(".")) name = "upload" + store.newId() + ".bin";
+        Files.write(uploadDir.resolve(name), part.data);
+        return name;
     }
 
     private record Part(String name, String filename, byte[] data) {}

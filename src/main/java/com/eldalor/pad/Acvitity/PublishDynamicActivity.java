@@ -254,6 +254,7 @@ public class PublishDynamicActivity extends Activity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(PUBLISH_FAIL);
                 }
 
             }

@@ -40,11 +40,12 @@ public class PublishDynamicHomeActivity extends BaseActivity {
         // Must follow setContentView and precede initView, which uses the bound views.
         ButterKnife.bind(this);
         initView();
-        // initData runs before getSchoolCode, so on a first launch its thread may read SchoolCode
-        // before it is saved.
-        initData();
+        // The school code first: the address lookup waits for its thread (first visit).
         getSchoolCode();
+        initData();
     }
+
+    private Thread schoolCodeThread;
 
     //学校编码未保存时，请求后保存
     private void getSchoolCode() {
@@ -52,7 +53,7 @@ public class PublishDynamicHomeActivity extends BaseActivity {
         String schoolCode = OperatingSharedPreferences.getPrivateSharedPreferences(getApplicationContext(), "GetSchoolPhoneInfoItem", "SchoolCode");
         if (TextUtils.isEmpty(schoolCode)) {
             L.e("--schoolCode--null--开始请求");
-            new Thread() {
+            (schoolCodeThread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
@@ -69,7 +70,7 @@ public class PublishDynamicHomeActivity extends BaseActivity {
                         }
                     }
                 }
-            }.start();
+            }).start();
         }
     }
 
@@ -91,6 +92,11 @@ public class PublishDynamicHomeActivity extends BaseActivity {
         public void run() {
             super.run();
             GetSchoolPhoneECCUrlService getSchoolPhoneECCUrlService = new GetSchoolPhoneECCUrlService();
+            try {
+                if (schoolCodeThread != null) schoolCodeThread.join();
+            } catch (InterruptedException e) {
+                return;
+            }
             String schoolCode = OperatingSharedPreferences.getPrivateSharedPreferences(PublishDynamicHomeActivity.this, "GetSchoolPhoneInfoItem", "SchoolCode");
             String result = getSchoolPhoneECCUrlService.getSchoolPhoneECCUrl(schoolCode);
 

@@ -92,7 +92,7 @@ public class PublishHistoryActivity extends Activity {
                     listView.onRefreshComplete();
                     break;
                 case MORE_LOAD_PICTURE_LIST_OK:
-                    mAdapter.setList(dataEntityList);
+                    mAdapter.addList(dataEntityList);
                     listView.onRefreshComplete();
                     break;
                 // Also ends any running pull gesture, so the spinner stops on failure.

@@ -87,6 +87,11 @@ public class PictureShowAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void addList(List<DynamicEntity.DataEntity> list){
+        mList.addAll(list);
+        notifyDataSetChanged();
+    }
+
     /**
      * Call this when the host goes away. It drops pending OK/FAIL messages so they cannot reach a
      * dismissed dialog or a stale context.
