@@ -613,8 +613,8 @@ public final class CoreMethods {
     }
 
     /**
-     * InsertLeaveApplyInfoItem2: "3" while the student has a stored (open) request, else stores it
-     * ("1"). ReInsertLeaveApplyInfoItem2 replaces the student's stored requests ("1").
+     * InsertLeaveApplyInfoItem2: "3" while the student has an open request (its return time still
+     * ahead), else stores it ("1"). ReInsertLeaveApplyInfoItem2 replaces the student's open requests ("1").
      */
     static String leave(Map<String, String> p, Ctx c, boolean replace) {
         String student = p(p, "studentCode");
@@ -626,8 +626,10 @@ public final class CoreMethods {
         }
         JsonArray leaves = c.store.list("leaves");
         boolean open = false;
+        String now = Store.format(new java.util.Date());
         for (Iterator<JsonElement> it = leaves.iterator(); it.hasNext(); ) {
-            if (str(it.next().getAsJsonObject(), "StudentCode").equals(student)) {
+            JsonObject l = it.next().getAsJsonObject();
+            if (str(l, "StudentCode").equals(student) && str(l, "EndDate").compareTo(now) > 0) {
                 open = true;
                 if (replace) it.remove();
             }
