@@ -3,6 +3,7 @@ package com.eldalor.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.eldalor.util.OperatingSharedPreferences;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -29,6 +31,7 @@ public abstract class AppTest {
     @Before
     public void resetApp() throws Exception {
         server.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Field instance = InterfaceController.class.getDeclaredField("uniqueInstance");
         instance.setAccessible(true);
         instance.set(null, null);
