@@ -154,7 +154,7 @@ public class DormRoomSubmitActivity extends Activity {
         studentNormal1SubmitGv.setSelector(new ColorDrawable(0x00000000));
         //数据库查询当前天数指标是否存在
         List<DormRoomDataInfo> dataInfoList = DataSupport.where(" functionCode = ? and evaluateDay = ? and classCode = ? ",
-                functionCode, DateUtil.date2string(new Date(), "yyyy-MM-dd"), code)
+                functionCode, nowDate, code)
                 .find(DormRoomDataInfo.class);
         // A match switches submit() to saveEdit(); only the first row is used.
         if (dataInfoList != null && dataInfoList.size() > 0) {
@@ -333,7 +333,7 @@ public class DormRoomSubmitActivity extends Activity {
 
     @OnClick(R.id.save_button)
     void submit() {
-        // Edit mode comes from whether initView found a record for today.
+        // Edit mode comes from whether initView found a record for the chosen day.
         if (localStudentNormalDataInfo != null) {
             saveEdit();
         } else {
@@ -415,7 +415,7 @@ public class DormRoomSubmitActivity extends Activity {
 
 
                 //如果存在FunctioCode Date ClassCode 相同的记录的就删除
-                DataSupport.deleteAll(DormRoomDataInfo.class, "classCode = ? and functionCode = ? and evaluateDay = ?", code, functionCode, DateUtil.date2string(new Date(), "yyyy-MM-dd"));
+                DataSupport.deleteAll(DormRoomDataInfo.class, "classCode = ? and functionCode = ? and evaluateDay = ?", code, functionCode, nowDate);
 
                 //提交本地
                 DormRoomDataInfo studentNormalDataInfo = new DormRoomDataInfo();

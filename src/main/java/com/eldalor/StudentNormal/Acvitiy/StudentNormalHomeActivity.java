@@ -314,6 +314,7 @@ public class StudentNormalHomeActivity extends Activity {
 				GetClassEvaluateIndex2ListResult indexList = getClassEvaluateIndex2ListService.parseData(map);
 				if (indexList != null) {
 					getClassEvaluateIndex2ListService.saveDataToDB(indexList);
+					listEntities = getClassEvaluateIndex2ListService.getDataFromDB();
 				}
 			}
 

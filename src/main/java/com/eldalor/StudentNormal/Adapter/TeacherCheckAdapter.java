@@ -502,11 +502,11 @@ public class TeacherCheckAdapter extends BaseAdapter implements CallBackPhotoPat
 
                 }
 
-                // The waiting dialog cannot be cancelled. It closes only through what 0 or when it
-                // is replaced by the result dialog.
-                showSubmitDialog(false, null);
                 StringBuilder builder = new StringBuilder();
                 if (submitCheckClsMarkList.size() > 0) { //保存的数据
+                    // The waiting dialog cannot be cancelled. It closes only through what 0 or
+                    // when it is replaced by the result dialog.
+                    showSubmitDialog(false, null);
                     new Thread(){
                         @Override
                         public void run() {

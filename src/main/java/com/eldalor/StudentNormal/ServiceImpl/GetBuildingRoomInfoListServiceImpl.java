@@ -56,13 +56,13 @@ public class GetBuildingRoomInfoListServiceImpl implements GetBuildingRoomInfoLi
     }
 
     /**
-     * Adds the rooms to the rows already stored, without clearing them first. A null or empty list
-     * stores nothing and returns false.
+     * Replaces the rooms stored. A null or empty list stores nothing and returns false.
      */
     private boolean saveDataToDB(RoomList indexList) {
         boolean result=false;
         if(indexList!=null&&indexList.getRoomList()!=null&&indexList.getRoomList().size()>0){
             List<RoomListEntity> roomListEntities=indexList.getRoomList();
+            DataSupport.deleteAll(RoomListEntity.class);
             DataSupport.saveAll(roomListEntities);
             result=true;
         }
