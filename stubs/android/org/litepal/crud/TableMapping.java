@@ -2,8 +2,9 @@
  * Part of the stand-in for LitePal (org.litepal), which no registry serves: the table mapping
  * behind the stand-in DataSupport and Connector. Not a LitePal class the app calls.
  *
- * A model class maps to the table named after its simple name, lower-cased. Its columns are the
- * non-static, non-transient fields (the class and its superclasses below DataSupport) of type
+ * A model class maps to the table named after its simple name, lower-cased (as LitePal's default
+ * cases setting does with table and column names; raw queries read columns by these names). Its
+ * columns are the non-static, non-transient fields (the class and its superclasses below DataSupport) of type
  * String, char, int/long/short/byte, boolean (stored 1/0), float/double, their boxed forms and
  * java.util.Date (stored as milliseconds); fields of other types are not stored. Every table has
  * the auto-increment key "id"; a model field named id (any case) of an integer type mirrors it.
@@ -39,7 +40,7 @@ public final class TableMapping {
 
         Column(Field field, int kind) {
             this.field = field;
-            this.name = field.getName();
+            this.name = field.getName().toLowerCase(Locale.US);
             this.kind = kind;
         }
 

@@ -17,27 +17,41 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldalor.StudentNormal.Acvitiy.DormRoomCheckActivity;
+import com.eldalor.StudentNormal.Acvitiy.DormRoomEditActivity;
+import com.eldalor.StudentNormal.Acvitiy.DormRoomHistoryActivity;
+import com.eldalor.StudentNormal.Acvitiy.DormRoomSubmitActivity;
+import com.eldalor.StudentNormal.Acvitiy.StudentNormalDetailActivity;
 import com.eldalor.StudentNormal.Acvitiy.StudentNormalHomeActivity;
+import com.eldalor.StudentNormal.Acvitiy.StudentNormalServerListActivity;
 import com.eldalor.StudentNormal.Acvitiy.StudentNormalSettingActivity;
 import com.eldalor.StudentNormal.Acvitiy.TeacherCheckActivity;
 import com.eldalor.StudentNormal.Acvitiy.TeacherCheckHistoryLocalActivity;
 import com.eldalor.StudentNormal.Common.CheckClassMark;
+import com.eldalor.StudentNormal.Common.DormRoomDataInfo;
 import com.eldalor.StudentNormal.Common.GetClassEvaluateIndex3ListEntity;
 import com.eldalor.StudentNormal.Common.RoomListEntity;
 import com.eldalor.StudentNormal.Common.StudentNormalGradeListEntity;
+import com.eldalor.StudentNormal.Common.StudentNormalServerResult;
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.eldalor.activity.AppTest;
 import com.eldalor.activity.MyApp;
 import com.eldalor.activity.R;
+import com.eldalor.activity.studentsEvaluate.common.SystemDB;
 import com.dornetec.photo.photopickup.view.PhotoPickupActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,14 +79,14 @@ public class StudentNormalTest extends AppTest {
     }
 
     /** Taps the home grid's entry with this name and returns the screen it starts, built from its intent. */
-    private <T extends Activity> T open(StudentNormalHomeActivity home, String name, Class<T> screen) {
+    private <T extends Activity> ActivityController<T> open(StudentNormalHomeActivity home, String name, Class<T> screen) {
         GridView grid = grid(home, R.id.home_function);
         for (int i = 0; i < grid.getCount(); i++)
             if (name.equals(label(grid, i)))
                 grid.performItemClick(null, i, i);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static String label(AdapterView<?> grid, int i) {
@@ -89,6 +103,20 @@ public class StudentNormalTest extends AppTest {
         for (int i = 0; i < list.getChildCount(); i++)
             rows.add(list.getChildAt(i));
         return rows;
+    }
+
+    /** Clicks as a tap does: ButterKnife's clicks wait for the main looper between two taps. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void enableClicks() throws Exception {
+        // a test that ends between two taps leaves ButterKnife's shared flag off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Clicks the button with this text in the dialog shown last. */
@@ -151,7 +179,7 @@ public class StudentNormalTest extends AppTest {
         String[] toasts = { "更新班级完成", "更新评价功能完成", "更新指标完成", "更新宿舍信息完成" };
         for (int i = 0; i < buttons.length; i++) {
             ShadowToast.reset();
-            setting.findViewById(buttons[i]).performClick();
+            click(setting.findViewById(buttons[i]));
             waitFor(() -> ShadowToast.getLatestToast() != null);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
@@ -165,7 +193,7 @@ public class StudentNormalTest extends AppTest {
 
     @Test
     public void teacherChecksAClassWithANoteAndAPhotoAndSubmits() throws Exception {
-        TeacherCheckActivity check = open(home(), "卫生检查", TeacherCheckActivity.class);
+        TeacherCheckActivity check = open(home(), "卫生检查", TeacherCheckActivity.class).get();
         ListView list = (ListView) check.findViewById(R.id.lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("卫生检查", ((TextView) check.findViewById(R.id.tvCheckTitle)).getText().toString());
@@ -173,15 +201,15 @@ public class StudentNormalTest extends AppTest {
         View row = rows(list).get(0);
         assertEquals("01班", ((TextView) row.findViewById(R.id.tv_cls_name)).getText().toString());
 
-        row.findViewById(R.id.rb_A).performClick();
+        click(row.findViewById(R.id.rb_A));
         row = rows(list).get(0);
-        row.findViewById(R.id.tv_note).performClick();
+        click(row.findViewById(R.id.tv_note));
         Dialog note = ShadowDialog.getLatestDialog();
         ((TextView) find(note.getWindow().getDecorView(), "")).setText("窗台有灰");
         clickInDialog("确定");
 
         // the photo: the picker hands over to the album, whose choice comes back shrunk
-        rows(list).get(0).findViewById(R.id.iv_item).performClick();
+        click(rows(list).get(0).findViewById(R.id.iv_item));
         Intent pick = shadowOf(check).getNextStartedActivity();
         PhotoPickupActivity picker = Robolectric.buildActivity(PhotoPickupActivity.class, pick).setup().get();
         Intent album = shadowOf(picker).getNextStartedActivity();
@@ -190,7 +218,7 @@ public class StudentNormalTest extends AppTest {
         shadowOf(check).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> ((CheckClassMark) list.getAdapter().getItem(0)).getImgSrc() != null);
 
-        check.findViewById(R.id.btn_submit_check).performClick();
+        click(check.findViewById(R.id.btn_submit_check));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && "提交结果".equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle()));
         assertTrue(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("1条 提交成功！"));
 
@@ -207,5 +235,202 @@ public class StudentNormalTest extends AppTest {
         assertEquals("窗台有灰", server.lastParam("InsertClassEavluateDataInfoItem", "note"));
         assertEquals(mark.getCode() + "01.jpg", server.lastParam("InsertClassEavluateDataInfoItem", "photoUrl"));
         assertEquals(mark.getCode() + "01.jpg", server.lastParam("upload", "filename"));
+    }
+
+    @Test
+    public void uploadedChecksFilterByLevelAndDeleteInDeleteMode() {
+        StudentNormalHomeActivity home = home();
+        TeacherCheckActivity check = open(home, "卫生检查", TeacherCheckActivity.class).get();
+        waitFor(() -> ((ListView) check.findViewById(R.id.lv)).getAdapter() != null);
+        click(check.findViewById(R.id.tv_pass));
+        click(check.findViewById(R.id.btn_submit_check));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && "提交结果".equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle()));
+        assertEquals(2, server.calls("InsertClassEavluateDataInfoItem").size());
+
+        TeacherCheckHistoryLocalActivity records = open(home, "上报记录", TeacherCheckHistoryLocalActivity.class).get();
+        ListView list = (ListView) records.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        click(records.findViewById(R.id.tv_no_pass));
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        click(records.findViewById(R.id.tv_all));
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        click(records.findViewById(R.id.iv_delete_float));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.layout_delete).getVisibility());
+        assertEquals(View.VISIBLE, rows(list).get(0).findViewById(R.id.iv_delete).getVisibility());
+        click(records.findViewById(R.id.tv_select_all));
+        click(records.findViewById(R.id.tv_select_delete));
+        assertEquals("将有 2 条记录会被删除", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+        clickInDialog("确定");
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(DataSupport.findAll(CheckClassMark.class).isEmpty());
+    }
+
+    /** Checks room 101 on the given day: rating 良好, the first indicator, a photo and a note; returns the saved record. */
+    private DormRoomDataInfo checkRoom(DormRoomCheckActivity dorm, String day) throws Exception {
+        ((TextView) dorm.findViewById(R.id.student_normal1_date_tv)).setText(day);
+        click(dorm.findViewById(R.id.dorm_room_submit));
+        DormRoomSubmitActivity submit = Robolectric.buildActivity(DormRoomSubmitActivity.class, shadowOf(dorm).getNextStartedActivity()).setup().get();
+        assertEquals("1栋 1楼层 101房", ((TextView) submit.findViewById(R.id.student_normal1_submit_title_tv)).getText().toString());
+        GridView indicators = (GridView) submit.findViewById(R.id.student_normal1_submit_gv);
+        waitFor(() -> indicators.getAdapter() != null && indicators.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(indicators.getChildAt(0).findViewById(R.id.student_selector));
+        click(submit.findViewById(R.id.student_normal1_good_rb));
+        click(submit.findViewById(R.id.student_normal1_submit_iv));
+        ArrayList<String> chosen = new ArrayList<>(List.of(photo().getPath()));
+        shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", chosen));
+        ((TextView) submit.findViewById(R.id.student_normal1_submit_et)).setText("门没锁");
+        click(submit.findViewById(R.id.save_button));
+        clickInDialog("确定");
+        assertTrue(submit.isFinishing());
+        List<DormRoomDataInfo> saved = DataSupport.where("evaluateDay = ?", day).find(DormRoomDataInfo.class);
+        assertEquals(1, saved.size());
+        assertEquals(chosen.get(0), saved.get(0).getPhotoUrl());
+        return saved.get(0);
+    }
+
+    private DormRoomCheckActivity dorm() {
+        StudentNormalHomeActivity home = home();
+        waitFor(() -> DataSupport.findAll(RoomListEntity.class).size() == 4);
+        DormRoomCheckActivity dorm = open(home, "宿舍检查", DormRoomCheckActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return dorm;
+    }
+
+    @Test
+    public void dormCheckIsSavedLocally() throws Exception {
+        DormRoomDataInfo record = checkRoom(dorm(), TODAY);
+        assertEquals("R101", record.getClassCode());
+        assertEquals("N100101*2*0|N100102*0*0|N100103*0*0|", record.getContent());
+        assertEquals(2, record.getCheckNum());
+        assertEquals("门没锁", record.getNote());
+        assertEquals("N1001", record.getFunctionCode());
+        assertEquals("1", record.getModelID());
+        assertEquals("T1001", record.getSubmitedID());
+        assertEquals(0, record.getIsUpload());
+        assertTrue(server.calls("InsertClassEavluateRoomInfoItem").isEmpty());
+    }
+
+    @Test
+    public void dormRecordsUploadEditAndDelete() throws Exception {
+        DormRoomCheckActivity dorm = dorm();
+        DormRoomDataInfo record = checkRoom(dorm, TODAY);
+        click(dorm.findViewById(R.id.save_button));
+        DormRoomHistoryActivity history = Robolectric.buildActivity(DormRoomHistoryActivity.class, shadowOf(dorm).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.student_normal_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(((TextView) rows(list).get(0).findViewById(R.id.students_quality_tv)).getText().toString().contains("1栋 1楼层 101房"));
+
+        click(history.findViewById(R.id.save_button));
+        clickInDialog("确定");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && "总数[1]条，成功[1]条，失败[0]条。".equals(String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        assertEquals("R101", server.lastParam("InsertClassEavluateRoomInfoItem", "roomCode"));
+        assertEquals(record.getContent(), server.lastParam("InsertClassEavluateRoomInfoItem", "content"));
+        assertEquals(record.getCode() + "01.jpg", server.lastParam("InsertClassEavluateRoomInfoItem", "photoUrl"));
+        waitFor(() -> !server.calls("upload").isEmpty());
+        assertEquals(record.getCode() + "01.jpg", server.lastParam("upload", "file"));
+        assertEquals(1, DataSupport.where("isUpload = ?", "1").find(DormRoomDataInfo.class).size());
+
+        click(rows(list).get(0).findViewById(R.id.students_quality_edit_bt));
+        DormRoomEditActivity edit = Robolectric.buildActivity(DormRoomEditActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((GridView) edit.findViewById(R.id.student_normal1_submit_gv)).getAdapter() != null);
+        click(edit.findViewById(R.id.student_normal1_excellent_rb));
+        click(edit.findViewById(R.id.save_button));
+        clickInDialog("确定");
+        DormRoomDataInfo edited = DataSupport.where("code = ?", record.getCode()).find(DormRoomDataInfo.class).get(0);
+        assertEquals(1, edited.getCheckNum());
+        assertEquals("N100101*1*0|N100102*0*0|N100103*0*0|", edited.getContent());
+        assertEquals(0, edited.getIsUpload());
+
+        click(rows(list).get(0).findViewById(R.id.students_quality_delete_bt));
+        clickInDialog("确定");
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(DataSupport.findAll(DormRoomDataInfo.class).isEmpty());
+    }
+
+    @Test
+    public void serverRecordsAreAppealedAndTheAppealAgreed() {
+        StudentNormalHomeActivity home = home();
+        ActivityController<StudentNormalServerListActivity> appealsScreen = open(home, "检查申诉", StudentNormalServerListActivity.class);
+        StudentNormalServerListActivity appeals = appealsScreen.get();
+        ListView list = (ListView) appeals.findViewById(R.id.quality_list_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("0", server.lastParam("GetClassEavluateAuditList", "auditStatusID"));
+        String row = ((TextView) rows(list).get(0).findViewById(R.id.students_quality_tv)).getText().toString();
+        assertTrue(row, row.startsWith("项目：卫生检查\n班级：三年级一班\n成绩：不合格\n提交人：陈老师"));
+
+        list.performItemClick(null, 0, 0);
+        StudentNormalDetailActivity detail = Robolectric.buildActivity(StudentNormalDetailActivity.class, shadowOf(appeals).getNextStartedActivity()).setup().get();
+        assertEquals("申诉", ((TextView) detail.findViewById(R.id.opinion_submit)).getText().toString());
+        ((TextView) detail.findViewById(R.id.opinion_detail)).setText("已经打扫");
+        click(detail.findViewById(R.id.opinion_submit));
+        clickInDialog("确定");
+        waitFor(detail::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", server.lastParam("UpdateClassEavluateDataAppealItem", "statusID"));
+        assertEquals("已经打扫", server.lastParam("UpdateClassEavluateDataAppealItem", "appealedIdea"));
+        appealsScreen.pause().resume();
+        assertEquals("5", ((StudentNormalServerResult.DataListEntity) list.getAdapter().getItem(0)).getStatusID());
+        assertEquals("已经打扫", ((StudentNormalServerResult.DataListEntity) list.getAdapter().getItem(0)).getAppealedIdea());
+
+        // the reviewer's list of open appeals now holds it too, and agrees
+        StudentNormalServerListActivity review = open(home, "申诉审核", StudentNormalServerListActivity.class).get();
+        ListView open = (ListView) review.findViewById(R.id.quality_list_lv);
+        waitFor(() -> open.getAdapter() != null && open.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++)
+            if ("已经打扫".equals(((StudentNormalServerResult.DataListEntity) open.getAdapter().getItem(i)).getAppealedIdea()))
+                open.performItemClick(null, i, i);
+        detail = Robolectric.buildActivity(StudentNormalDetailActivity.class, shadowOf(review).getNextStartedActivity()).setup().get();
+        String text = ((TextView) detail.findViewById(R.id.student_normal_server_submit_tv)).getText().toString();
+        assertTrue(text, text.contains("申诉意见：已经打扫"));
+        click(detail.findViewById(R.id.opinion_submit));
+        clickInDialog("确定");
+        waitFor(detail::isFinishing);
+        assertEquals("3", server.store().find("normalRecords", "Code", "2016091201001").get("StatusID").getAsString());
+        assertEquals("T1001", server.lastParam("UpdateClassEavluateDataAuditItem", "auditedID"));
+    }
+
+    @Test
+    public void teacherSubmitStopsWithItsMessageWhenNoClassIsTickedOrALevelIsMissing() {
+        TeacherCheckActivity check = open(home(), "纪律检查", TeacherCheckActivity.class).get();
+        ListView list = (ListView) check.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        click(check.findViewById(R.id.btn_submit_check));
+        assertEquals("请勾选要提交的班级", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        click(rows(list).get(1).findViewById(R.id.cb_check));
+        click(check.findViewById(R.id.btn_submit_check));
+        assertEquals("02班  未选(优秀，合格，不合格)", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(DataSupport.findAll(CheckClassMark.class).isEmpty());
+        assertTrue(server.calls("InsertClassEavluateDataInfoItem").isEmpty());
+    }
+
+    @Test
+    public void homeFetchedAfterTheEvaluationModuleMarkedTheCacheShowsTheFunctions() {
+        login(TEACHER);
+        SystemDB marked = SystemDB.findFirst(SystemDB.class);
+        marked.setAvailable(1);
+        marked.updateAll();
+        StudentNormalHomeActivity home = Robolectric.buildActivity(StudentNormalHomeActivity.class).setup().get();
+        waitFor(() -> grid(home, R.id.home_function).getAdapter() != null);
+        assertEquals(6, grid(home, R.id.home_function).getCount());
+    }
+
+    @Test
+    public void dormCheckOfAnotherDayKeepsTodaysAndReopensForEditing() throws Exception {
+        DormRoomCheckActivity dorm = dorm();
+        checkRoom(dorm, TODAY);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+        checkRoom(dorm, yesterday);
+        assertEquals(2, DataSupport.findAll(DormRoomDataInfo.class).size());
+
+        click(dorm.findViewById(R.id.dorm_room_submit));
+        DormRoomSubmitActivity again = Robolectric.buildActivity(DormRoomSubmitActivity.class, shadowOf(dorm).getNextStartedActivity()).setup().get();
+        assertEquals("门没锁", ((TextView) again.findViewById(R.id.student_normal1_submit_et)).getText().toString());
     }
 }
