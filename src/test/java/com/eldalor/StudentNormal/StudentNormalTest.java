@@ -33,7 +33,6 @@ import com.eldalor.StudentNormal.Common.GetClassEvaluateIndex3ListEntity;
 import com.eldalor.StudentNormal.Common.RoomListEntity;
 import com.eldalor.StudentNormal.Common.StudentNormalGradeListEntity;
 import com.eldalor.StudentNormal.Common.StudentNormalServerResult;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.eldalor.activity.AppTest;
 import com.eldalor.activity.MyApp;
@@ -41,7 +40,6 @@ import com.eldalor.activity.R;
 import com.eldalor.activity.studentsEvaluate.common.SystemDB;
 import com.dornetec.photo.photopickup.view.PhotoPickupActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -109,14 +106,6 @@ public class StudentNormalTest extends AppTest {
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void enableClicks() throws Exception {
-        // a test that ends between two taps leaves ButterKnife's shared flag off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Clicks the button with this text in the dialog shown last. */

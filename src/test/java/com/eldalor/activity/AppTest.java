@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -35,6 +37,10 @@ public abstract class AppTest {
         Field instance = InterfaceController.class.getDeclaredField("uniqueInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // a test that ends between two taps leaves ButterKnife's shared click flag off
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         MyApp.userInfo = null;
         MyApp.userCode = null;
         MyApp.userName = null;
