@@ -2,22 +2,37 @@ package com.eldalor.activity.studentsEvaluate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.eldalor.activity.AppTest;
 import com.eldalor.activity.R;
 import com.eldalor.activity.studentsEvaluate.activity.HomeActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern1Activity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern1SelectEvaluateActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern1SelectStudentsActivity;
 import com.eldalor.activity.studentsEvaluate.common.ClassListEntity;
 import com.eldalor.activity.studentsEvaluate.common.IndexListEntity3;
+import com.eldalor.activity.studentsEvaluate.common.StudentInfoDB;
 import com.eldalor.activity.studentsEvaluate.common.SystemDB;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +46,52 @@ public class EvaluateTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         waitFor(() -> ((GridView) home.findViewById(R.id.home_function3)).getCount() == 1);
         return home;
+    }
+
+    /** The screen that from started last, built from the intent it gave. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** Opens the function at this position of the home screen's grid. */
+    private static void open(HomeActivity home, int grid, int position) {
+        GridView view = (GridView) home.findViewById(grid);
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+    }
+
+    /** A picker opened from the screen: acted on through pick, closed with its 确定, then the screen resumes. */
+    private static <T extends Activity> void pick(ActivityController<? extends Activity> screen, int chooser, Class<T> type,
+            java.util.function.Consumer<T> pick) {
+        screen.get().findViewById(chooser).performClick();
+        ActivityController<T> picker = next(screen.get(), type);
+        pick.accept(picker.get());
+        picker.get().findViewById(R.id.save_button).performClick();
+        screen.pause();
+        picker.pause().stop().destroy();
+        screen.resume();
+        idle();
+    }
+
+    /** Runs what the main looper holds (ButterKnife takes clicks again only after that). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root))
+            found.add(type.cast(root));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        return found;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<String> cells(GridView grid) {
@@ -61,5 +122,49 @@ public class EvaluateTest extends AppTest {
         assertEquals("S1001-李明;S1002-张华;S1003-赵丽", DataSupport.findFirst(ClassListEntity.class).getStudentList());
         assertTrue(DataSupport.where("IndexGradeID = ?", "4").count(IndexListEntity3.class) > 0);
         assertEquals(1, SystemDB.findFirst(SystemDB.class).getAvailable());
+    }
+
+    @Test
+    public void tickBoxRecordIsSavedLocally() {
+        login(TEACHER);
+        HomeActivity home = home();
+        waitFor(() -> SystemDB.findFirst(SystemDB.class).getIsUpdateQuality() == 1 && !DataSupport.findAll(ClassListEntity.class).isEmpty());
+        open(home, R.id.home_function, 0);
+        ActivityController<Pattern1Activity> screen = next(home, Pattern1Activity.class);
+        Pattern1Activity p1 = screen.get();
+        assertEquals("日常行为", text(p1, R.id.titleText));
+        pick(screen, R.id.spinner_evaluate, Pattern1SelectEvaluateActivity.class, picker -> {
+            List<CheckBox> leaves = views(picker.findViewById(R.id.container), CheckBox.class);
+            assertEquals("主动问好", leaves.get(0).getText().toString());
+            leaves.get(0).performClick();
+        });
+        pick(screen, R.id.spinner_students, Pattern1SelectStudentsActivity.class, picker -> {
+            assertEquals(3, ((GridView) picker.findViewById(R.id.students_grid_view)).getCount());
+            picker.findViewById(R.id.main4_select_all).performClick();
+        });
+        assertEquals(1, ((android.widget.ListView) p1.findViewById(R.id.evaluate_list)).getCount());
+        assertEquals(3, ((GridView) p1.findViewById(R.id.students_grid)).getCount());
+        idle();
+        p1.findViewById(R.id.student_normal1_date_tv).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 9, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) p1.findViewById(R.id.remark_content)).setText("表现很好");
+        idle();
+        p1.findViewById(R.id.save).performClick();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        StudentInfoDB row = DataSupport.findFirst(StudentInfoDB.class);
+        assertEquals("4", row.getModelId());
+        assertEquals("A1", row.getFunctionCode());
+        assertEquals("C0301", row.getClassCode());
+        assertEquals("三年级一班", row.getClass_name());
+        assertEquals("2024-10-08", row.getDate());
+        assertEquals("表现很好", row.getRemarks());
+        assertEquals("T1001", row.getUserCode());
+        assertEquals(1, row.getIsUpload());
+        assertTrue(row.getQualityList().matches(".*\\{[^{}]*\"Code\":\"A10101\"[^{}]*\"isSelected\":1.*"));
+        assertEquals(3, row.getStudentsList().split("\"isSelected\":1").length - 1);
+        assertEquals(0, ((GridView) p1.findViewById(R.id.students_grid)).getCount());
     }
 }

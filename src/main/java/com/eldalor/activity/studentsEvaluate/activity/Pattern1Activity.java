@@ -251,7 +251,7 @@ public class Pattern1Activity extends Activity {
                     studentInfoDB.setModelName(modelName);
                     studentInfoDB.setClass_name(className);
                     studentInfoDB.setClassCode(classCode);
-                    studentInfoDB.setDate(dateStr);
+                    studentInfoDB.setDate(studentNormal1DateTv.getText().toString());
                     studentInfoDB.setStatusID(2);
                     studentInfoDB.setModelId(modelId);
                     studentInfoDB.setFunctionCode(code);
