@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.eldalor.activity.AppTest;
@@ -22,6 +23,9 @@ import com.eldalor.activity.studentsEvaluate.activity.HomeActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern1Activity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern1SelectEvaluateActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern1SelectStudentsActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern2Activity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectEvaluateActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectStudentsActivity;
 import com.eldalor.activity.studentsEvaluate.common.ClassListEntity;
 import com.eldalor.activity.studentsEvaluate.common.IndexListEntity3;
 import com.eldalor.activity.studentsEvaluate.common.StudentInfoDB;
@@ -124,11 +128,29 @@ public class EvaluateTest extends AppTest {
         assertEquals(1, SystemDB.findFirst(SystemDB.class).getAvailable());
     }
 
-    @Test
-    public void tickBoxRecordIsSavedLocally() {
+    /** The teacher's home screen once its classes and indicators are stored. */
+    private HomeActivity synced() {
         login(TEACHER);
         HomeActivity home = home();
         waitFor(() -> SystemDB.findFirst(SystemDB.class).getIsUpdateQuality() == 1 && !DataSupport.findAll(ClassListEntity.class).isEmpty());
+        return home;
+    }
+
+    /** The student cells of a picker's grid: name and whether shown red. */
+    private static String students(Activity picker) {
+        GridView grid = (GridView) picker.findViewById(R.id.students_grid_view);
+        List<String> cells = new ArrayList<>();
+        int red = picker.getResources().getColor(R.color.loginout_bg);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = (TextView) grid.getChildAt(i).findViewById(R.id.grid_view_item_title_tv);
+            cells.add(name.getText() + (name.getCurrentTextColor() == red ? "(red)" : ""));
+        }
+        return cells.toString();
+    }
+
+    @Test
+    public void tickBoxRecordIsSavedLocally() {
+        HomeActivity home = synced();
         open(home, R.id.home_function, 0);
         ActivityController<Pattern1Activity> screen = next(home, Pattern1Activity.class);
         Pattern1Activity p1 = screen.get();
@@ -166,5 +188,35 @@ public class EvaluateTest extends AppTest {
         assertTrue(row.getQualityList().matches(".*\\{[^{}]*\"Code\":\"A10101\"[^{}]*\"isSelected\":1.*"));
         assertEquals(3, row.getStudentsList().split("\"isSelected\":1").length - 1);
         assertEquals(0, ((GridView) p1.findViewById(R.id.students_grid)).getCount());
+    }
+
+    @Test
+    public void starRecordIsSavedAndItsStudentsShowRedInTheNextPicker() {
+        HomeActivity home = synced();
+        open(home, R.id.home_function2, 0);
+        ActivityController<Pattern2Activity> screen = next(home, Pattern2Activity.class);
+        Pattern2Activity p2 = screen.get();
+        pick(screen, R.id.spinner_evaluate, Pattern2SelectEvaluateActivity.class, picker -> {
+            List<RatingBar> bars = views(picker.findViewById(R.id.container), RatingBar.class);
+            assertEquals(2, bars.size());
+            bars.get(1).setRating(4);
+        });
+        pick(screen, R.id.spinner_students, Pattern2SelectStudentsActivity.class, picker -> {
+            assertEquals("[李明, 张华, 赵丽]", students(picker));
+            picker.findViewById(R.id.main4_select_all).performClick();
+            idle();
+            ((GridView) picker.findViewById(R.id.students_grid_view)).getChildAt(2).findViewById(R.id.student_selector).performClick();
+        });
+        assertEquals(2, ((GridView) p2.findViewById(R.id.students_grid)).getCount());
+        p2.findViewById(R.id.save).performClick();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        StudentInfoDB row = DataSupport.findFirst(StudentInfoDB.class);
+        assertEquals("101", row.getModelId());
+        assertEquals("D1", row.getFunctionCode());
+        assertTrue(row.getQualityList().matches(".*\\{[^{}]*\"Code\":\"D10102\"[^{}]*\"isSelected\":1[^{}]*\"score\":4\\.0.*"));
+        idle();
+        pick(screen, R.id.spinner_students, Pattern2SelectStudentsActivity.class,
+                picker -> assertEquals("[李明(red), 张华(red), 赵丽]", students(picker)));
     }
 }

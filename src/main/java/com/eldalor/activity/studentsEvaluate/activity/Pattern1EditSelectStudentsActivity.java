@@ -79,7 +79,7 @@ public class Pattern1EditSelectStudentsActivity extends Activity {
     void selectedAll(){
         boolean checked = main4SelectAll.isChecked();
         if (checked) {
-            for (int i = 0; i > Pattern1EditActivity.mChecked.size(); i++) {
+            for (int i = 0; i < Pattern1EditActivity.mChecked.size(); i++) {
                 Pattern1EditActivity.mChecked.set(i, true);
             }
             // Bounded by mChecked's size but indexes studentses, so studentses needs at least as
@@ -89,7 +89,7 @@ public class Pattern1EditSelectStudentsActivity extends Activity {
             }
             studentsGridViewAdapter.notifyDataSetChanged();
         } else {
-            for (int i = 0; i > Pattern1EditActivity.studentses.size(); i++) {
+            for (int i = 0; i < Pattern1EditActivity.studentses.size(); i++) {
                 Pattern1EditActivity.mChecked.set(i, false);
             }
             for (int i = 0; i < Pattern1EditActivity.studentses.size(); i++) {

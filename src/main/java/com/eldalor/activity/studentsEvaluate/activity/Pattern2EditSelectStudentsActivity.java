@@ -51,7 +51,7 @@ public class Pattern2EditSelectStudentsActivity extends Activity {
     void selectedAll() {
         boolean isChecked = main4SelectAll.isChecked();
         if (isChecked) {
-            for (int position = 0; position > Pattern2EditActivity.mChecked.size(); position++) {
+            for (int position = 0; position < Pattern2EditActivity.mChecked.size(); position++) {
                 Pattern2EditActivity.mChecked.set(position, true);
             }
             for (int i = 0; i < Pattern2EditActivity.mChecked.size(); i++) {
@@ -61,7 +61,7 @@ public class Pattern2EditSelectStudentsActivity extends Activity {
             }
             studentsGridViewAdapter.notifyDataSetChanged();
         } else {
-            for (int position = 0; position > Pattern2EditActivity.studentses.size(); position++) {
+            for (int position = 0; position < Pattern2EditActivity.studentses.size(); position++) {
                 Pattern2EditActivity.mChecked.set(position, false);
             }
             for (int i = 0; i < Pattern2EditActivity.studentses.size(); i++) {

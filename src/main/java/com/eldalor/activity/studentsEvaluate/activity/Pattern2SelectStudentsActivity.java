@@ -107,17 +107,16 @@ public class Pattern2SelectStudentsActivity extends Activity {
                 if(!TextUtils.isEmpty(showStudents)){
                     showStudents = "\n评价学生："+showStudents;
                 }
-                // This runs once per record against the set built so far. After the last record,
-                // every student whose name was in any record is red. Matching is by name, so
-                // students sharing a name are marked together.
-                for (Students mStudents:studentses){
-                    if(set.contains(mStudents.getName())){
-                        mStudents.setRed(true);
-                    }else {
-                        mStudents.setRed(false);
-                    }
-                }
                 L.e(set);
+            }
+        }
+        // Every student whose name was in any record is red. Matching is by name, so students
+        // sharing a name are marked together.
+        for (Students mStudents:studentses){
+            if(set.contains(mStudents.getName())){
+                mStudents.setRed(true);
+            }else {
+                mStudents.setRed(false);
             }
         }
     }
@@ -126,7 +125,7 @@ public class Pattern2SelectStudentsActivity extends Activity {
     void selectedAll() {
         boolean isChecked = main4SelectAll.isChecked();
         if (isChecked) {
-            for (int position = 0; position > Pattern2Activity.mChecked.size(); position++) {
+            for (int position = 0; position < Pattern2Activity.mChecked.size(); position++) {
                 Pattern2Activity.mChecked.set(position, true);
             }
             for (int i = 0; i < Pattern2Activity.mChecked.size(); i++) {
@@ -134,7 +133,7 @@ public class Pattern2SelectStudentsActivity extends Activity {
             }
             studentsGridViewAdapter.notifyDataSetChanged();
         } else {
-            for (int position = 0; position > Pattern2Activity.studentses.size(); position++) {
+            for (int position = 0; position < Pattern2Activity.studentses.size(); position++) {
                 Pattern2Activity.mChecked.set(position, false);
             }
             for (int i = 0; i < Pattern2Activity.studentses.size(); i++) {

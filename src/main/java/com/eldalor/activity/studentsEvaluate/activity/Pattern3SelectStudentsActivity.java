@@ -85,7 +85,7 @@ public class Pattern3SelectStudentsActivity extends Activity {
         boolean selected = main4SelectAll.isChecked();
         if (selected) {
 
-            for (int i = 0; i > Pattern3Activity.mChecked.size(); i++) {
+            for (int i = 0; i < Pattern3Activity.mChecked.size(); i++) {
                 Pattern3Activity.mChecked.set(i, true);
             }
             // This indexes studentses up to mChecked's size, so studentses needs at least that
@@ -96,7 +96,7 @@ public class Pattern3SelectStudentsActivity extends Activity {
             // Redraws the grid from the updated selection flags.
             studentsGridViewAdapter.notifyDataSetChanged();
         } else {
-            for (int i = 0; i > Pattern3Activity.studentses.size(); i++) {
+            for (int i = 0; i < Pattern3Activity.studentses.size(); i++) {
                 Pattern3Activity.mChecked.set(i, false);
             }
             for (int f = 0; f < Pattern3Activity.studentses.size(); f++) {
