@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.eldalor.activity.AppTest;
@@ -26,6 +27,8 @@ import com.eldalor.activity.studentsEvaluate.activity.Pattern1SelectStudentsActi
 import com.eldalor.activity.studentsEvaluate.activity.Pattern2Activity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectEvaluateActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectStudentsActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern3Activity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern3SelectStudentsActivity;
 import com.eldalor.activity.studentsEvaluate.common.ClassListEntity;
 import com.eldalor.activity.studentsEvaluate.common.IndexListEntity3;
 import com.eldalor.activity.studentsEvaluate.common.StudentInfoDB;
@@ -218,5 +221,39 @@ public class EvaluateTest extends AppTest {
         idle();
         pick(screen, R.id.spinner_students, Pattern2SelectStudentsActivity.class,
                 picker -> assertEquals("[李明(red), 张华(red), 赵丽]", students(picker)));
+    }
+
+    @Test
+    public void lessonRecordNeedsALessonAndIsSavedLocally() {
+        HomeActivity home = synced();
+        open(home, R.id.home_function, 1);
+        ActivityController<Pattern3Activity> screen = next(home, Pattern3Activity.class);
+        Pattern3Activity p3 = screen.get();
+        assertEquals("课堂记录", text(p3, R.id.titleText));
+        pick(screen, R.id.spinner_students, Pattern3SelectStudentsActivity.class,
+                picker -> picker.findViewById(R.id.main4_select_all).performClick());
+        p3.findViewById(R.id.save).performClick();
+        assertEquals("请选择课节", ShadowToast.getTextOfLatestToast());
+
+        idle();
+        p3.findViewById(R.id.class_date_value).performClick();
+        idle();
+        com.fourmob.datetimepicker.date.DatePickerDialog date =
+                (com.fourmob.datetimepicker.date.DatePickerDialog) p3.getSupportFragmentManager().findFragmentByTag(Pattern3Activity.DATEPICKER_TAG);
+        p3.onDateSet(date, 2024, 8, 3);
+        ((Spinner) p3.findViewById(R.id.class_num_value)).setSelection(3);
+        idle();
+        p3.findViewById(R.id.save).performClick();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        StudentInfoDB row = DataSupport.findFirst(StudentInfoDB.class);
+        assertEquals("5", row.getModelId());
+        assertEquals("C0301", row.getClassCode());
+        assertEquals("2024-09-03", row.getClassDate());
+        assertEquals(3, row.getClassNum());
+        assertEquals("无", row.getRemarks());
+        assertEquals("B101*0|B10102*1|", row.getQualityList());
+        assertEquals(3, row.getStudentsList().split("\"isSelected\":1").length - 1);
+        assertEquals(0, ((Spinner) p3.findViewById(R.id.class_num_value)).getSelectedItemPosition());
     }
 }
