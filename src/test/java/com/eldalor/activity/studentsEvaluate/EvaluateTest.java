@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,12 +32,17 @@ import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectEvaluateActi
 import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectStudentsActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern3Activity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern3SelectStudentsActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern1EditActivity;
+import com.eldalor.activity.studentsEvaluate.activity.QualityListActivity;
+import com.eldalor.activity.studentsEvaluate.common.Students;
 import com.eldalor.activity.studentsEvaluate.common.ClassListEntity;
 import com.eldalor.activity.studentsEvaluate.common.IndexListEntity3;
 import com.eldalor.activity.studentsEvaluate.common.StudentInfoDB;
 import com.eldalor.activity.studentsEvaluate.common.SystemDB;
 
 import org.junit.Test;
+import com.google.gson.Gson;
+import com.eldalor.activity.MyApp;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -137,6 +145,60 @@ public class EvaluateTest extends AppTest {
         HomeActivity home = home();
         waitFor(() -> SystemDB.findFirst(SystemDB.class).getIsUpdateQuality() == 1 && !DataSupport.findAll(ClassListEntity.class).isEmpty());
         return home;
+    }
+
+    /**
+     * A record as a tick-box (4) or star (101) screen saves it: the first indicator of the
+     * function chosen (score 3), the first student of 三年级一班 evaluated.
+     */
+    private static StudentInfoDB record(String modelId, String function, String appCode) {
+        List<IndexListEntity3> indexes = DataSupport.where("Code like ? and IndexGradeID = ?", function + "%", "4").find(IndexListEntity3.class);
+        indexes.get(0).setIsSelected(1);
+        indexes.get(0).setScore(3);
+        List<Students> students = new ArrayList<>();
+        for (String[] s : new String[][] { { "S1001", "李明" }, { "S1002", "张华" } }) {
+            Students student = new Students();
+            student.setCode(s[0]);
+            student.setName(s[1]);
+            student.setIsSelected(students.isEmpty() ? 1 : 0);
+            students.add(student);
+        }
+        StudentInfoDB row = new StudentInfoDB();
+        row.setAppCode(appCode);
+        row.setUserCode(MyApp.userCode);
+        row.setUserName(MyApp.userName);
+        row.setQualityList(new Gson().toJson(indexes));
+        row.setStudentsList(new Gson().toJson(students));
+        row.setClass_name("三年级一班");
+        row.setClassCode("C0301");
+        row.setDate("2024-10-08");
+        row.setStatusID(2);
+        row.setModelId(modelId);
+        row.setModelName(modelId.equals("4") ? "日常行为" : "星级评价");
+        row.setFunctionCode(function);
+        row.setIsUpload(1);
+        row.setIsUploadImage(2);
+        row.save();
+        return row;
+    }
+
+    /** The local record list as the 记录 button opens it, once it shows rows rows. */
+    private static ActivityController<QualityListActivity> records(int rows) {
+        ActivityController<QualityListActivity> list = Robolectric.buildActivity(QualityListActivity.class).setup();
+        ListView view = (ListView) list.get().findViewById(R.id.quality_list_lv);
+        waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    /** The row of the local list whose text holds this, freshly bound. */
+    private static View row(Activity list, String text) {
+        ListView view = (ListView) list.findViewById(R.id.quality_list_lv);
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            if (((TextView) row.findViewById(R.id.students_quality_tv)).getText().toString().contains(text))
+                return row;
+        }
+        throw new AssertionError("no row with " + text);
     }
 
     /** The student cells of a picker's grid: name and whether shown red. */
@@ -255,5 +317,70 @@ public class EvaluateTest extends AppTest {
         assertEquals("B101*0|B10102*1|", row.getQualityList());
         assertEquals(3, row.getStudentsList().split("\"isSelected\":1").length - 1);
         assertEquals(0, ((Spinner) p3.findViewById(R.id.class_num_value)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void localRecordsAreReviewedEditedAndDeleted() {
+        synced();
+        record("4", "A1", "R1");
+        record("101", "D1", "R2");
+        ActivityController<QualityListActivity> screen = records(2);
+        QualityListActivity list = screen.get();
+        assertEquals("记录", text(list, R.id.titleText));
+        assertTrue(((TextView) row(list, "日常行为").findViewById(R.id.students_quality_tv)).getText().toString()
+                .endsWith("提交日期：2024-10-08\n评价学生： 李明"));
+
+        row(list, "日常行为").findViewById(R.id.students_quality_examine_bt).performClick();
+        PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.desc)).setText("有进步");
+        popup.getContentView().findViewById(R.id.no_pass).performClick();
+        StudentInfoDB r1 = DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0);
+        assertEquals(4, r1.getStatusID());
+        assertEquals("有进步", r1.getDesc());
+
+        row(list, "日常行为").findViewById(R.id.students_quality_edit_bt).performClick();
+        ActivityController<Pattern1EditActivity> edit = next(list, Pattern1EditActivity.class);
+        assertEquals(1, ((ListView) edit.get().findViewById(R.id.evaluate_list)).getCount());
+        ((EditText) edit.get().findViewById(R.id.remark_content)).setText("改过的备注");
+        edit.get().findViewById(R.id.save).performClick();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        r1 = DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0);
+        assertEquals("改过的备注", r1.getRemarks());
+        assertEquals(2, r1.getStatusID());
+        assertEquals("4", r1.getModelId());
+        screen.pause().resume();
+        ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
+        waitFor(() -> "改过的备注".equals(((StudentInfoDB) rows.getAdapter().getItem(0)).getRemarks())
+                || "改过的备注".equals(((StudentInfoDB) rows.getAdapter().getItem(1)).getRemarks()));
+
+        row(list, "星级评价").findViewById(R.id.students_quality_delete_bt).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认要删除本条记录吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, DataSupport.findAll(StudentInfoDB.class).size());
+        assertEquals(1, ((ListView) list.findViewById(R.id.quality_list_lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void waitingRecordsAreUploadedAndMarked() {
+        synced();
+        record("4", "A1", "R1");
+        record("101", "D1", "R2");
+        android.content.ContentValues uploaded = new android.content.ContentValues();
+        uploaded.put("isUpload", 2);
+        DataSupport.updateAll(StudentInfoDB.class, uploaded, "appCode = ?", "R2");
+        QualityListActivity list = records(2).get();
+        list.findViewById(R.id.save_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("上传数据结果：", shadowOf(result).getTitle().toString());
+        assertEquals("总数[1]条，成功[1]条，失败[0]条。", shadowOf(result).getMessage().toString());
+        assertEquals(2, DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0).getIsUpload());
+        assertEquals(1, server.calls("InsertQualityEavluateClassInfoItem").size());
+        assertEquals("R1", server.lastParam("InsertQualityEavluateClassInfoItem", "code"));
+        assertEquals("A10101*1|A10102*0|A10201*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "content"));
+        assertEquals("S1001*1|S1002*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "studentList"));
+        assertEquals("李明", server.store().list("evaluateRecords").get(0).getAsJsonObject().get("StudentName").getAsString());
     }
 }
