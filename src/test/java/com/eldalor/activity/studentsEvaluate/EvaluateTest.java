@@ -34,6 +34,8 @@ import com.eldalor.activity.studentsEvaluate.activity.Pattern3Activity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern3SelectStudentsActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern1EditActivity;
 import com.eldalor.activity.studentsEvaluate.activity.QualityListActivity;
+import com.eldalor.activity.studentsEvaluate.activity.QualityDataOperationListActivity;
+import com.eldalor.activity.studentsEvaluate.activity.PatternDetailActivity;
 import com.eldalor.activity.studentsEvaluate.common.Students;
 import com.eldalor.activity.studentsEvaluate.common.ClassListEntity;
 import com.eldalor.activity.studentsEvaluate.common.IndexListEntity3;
@@ -382,5 +384,47 @@ public class EvaluateTest extends AppTest {
         assertEquals("A10101*1|A10102*0|A10201*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "content"));
         assertEquals("S1001*1|S1002*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "studentList"));
         assertEquals("李明", server.store().list("evaluateRecords").get(0).getAsJsonObject().get("StudentName").getAsString());
+    }
+
+    /** Uploads the waiting local records through the list's 上传数据 button. */
+    private static void upload() {
+        QualityListActivity list = records(DataSupport.findAll(StudentInfoDB.class).size()).get();
+        list.findViewById(R.id.save_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    private static String auditRow(Activity list, int position) {
+        ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
+        return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.students_quality_tv)).getText().toString();
+    }
+
+    @Test
+    public void uploadedRecordIsAuditedFromTheServerList() {
+        HomeActivity home = synced();
+        record("4", "A1", "R1");
+        upload();
+        open(home, R.id.home_function, 2);
+        ActivityController<QualityDataOperationListActivity> screen = next(home, QualityDataOperationListActivity.class);
+        QualityDataOperationListActivity list = screen.get();
+        ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("评价审核", text(list, R.id.titleText));
+        assertTrue(auditRow(list, 0).startsWith("功能：日常行为\n班级：三年级一班\n状态：默认审核\n提交人：王老师\n提交日期：2024-10-08"));
+        ((com.rey.material.widget.Switch) list.findViewById(R.id.switch_left)).setChecked(true);
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+        assertEquals("1", server.lastParam("GetQualityEavluateAuditV2List", "auditStatusID"));
+        ((com.rey.material.widget.Switch) list.findViewById(R.id.switch_left)).setChecked(false);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        ActivityController<PatternDetailActivity> detail = next(list, PatternDetailActivity.class);
+        ((EditText) detail.get().findViewById(R.id.opinion_detail)).setText("同意");
+        detail.get().findViewById(R.id.opinion_submit).performClick();
+        waitFor(() -> detail.get().isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server.lastParam("UpdateQualityEavluateDataAuditItem", "statusID"));
+        assertEquals("同意", server.store().find("evaluateRecords", "Code", "R1").get("AuditedIdea").getAsString());
+        screen.pause().resume();
+        assertTrue(auditRow(list, 0).contains("状态：已审核"));
     }
 }

@@ -55,10 +55,11 @@ public class QualityListDataSource implements IDataSource<List<QualityDataList.D
         qualityParams.setPageSize(size + "");
         qualityParams.setUserType(MyApp.userInfo.getUserType());
         QualityDataList qualityDataList = getQualityEvaluateAuditListService.parseData(qualityParams);
-        // On a null reply the previous page's list is returned again, and the page still advances.
-        if (qualityDataList != null) {
-            studentInfoDBs =qualityDataList.getDataList();
+        // A null reply gives null, and the page stays where it was.
+        if (qualityDataList == null) {
+            return null;
         }
+        studentInfoDBs =qualityDataList.getDataList();
         this.page = page;
         return studentInfoDBs;
     }
