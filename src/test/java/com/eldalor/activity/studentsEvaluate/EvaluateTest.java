@@ -36,6 +36,7 @@ import com.eldalor.activity.studentsEvaluate.activity.Pattern1EditActivity;
 import com.eldalor.activity.studentsEvaluate.activity.QualityListActivity;
 import com.eldalor.activity.studentsEvaluate.activity.QualityDataOperationListActivity;
 import com.eldalor.activity.studentsEvaluate.activity.PatternDetailActivity;
+import com.eldalor.activity.studentsEvaluate.activity.SystemSettingActivity;
 import com.eldalor.activity.studentsEvaluate.common.Students;
 import com.eldalor.activity.studentsEvaluate.common.ClassListEntity;
 import com.eldalor.activity.studentsEvaluate.common.IndexListEntity3;
@@ -57,10 +58,13 @@ import java.util.List;
 /** The quality evaluation module (学生综合素质评价), opened by a teacher from the menu. */
 public class EvaluateTest extends AppTest {
 
+    private ActivityController<HomeActivity> homeScreen;
+
     /** The module's home screen as the teacher's menu row opens it, once its grids are shown. */
     private HomeActivity home() {
         Intent intent = new Intent(context(), HomeActivity.class).putExtra("name", "学生综合素质评价");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        homeScreen = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity home = homeScreen.get();
         waitFor(() -> ((GridView) home.findViewById(R.id.home_function3)).getCount() == 1);
         return home;
     }
@@ -426,5 +430,36 @@ public class EvaluateTest extends AppTest {
         assertEquals("同意", server.store().find("evaluateRecords", "Code", "R1").get("AuditedIdea").getAsString());
         screen.pause().resume();
         assertTrue(auditRow(list, 0).contains("状态：已审核"));
+    }
+
+    /** Taps a settings button and returns the toast its update ends with. */
+    private static String update(Activity settings, int button) {
+        ShadowToast.reset();
+        idle();
+        settings.findViewById(button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void settingsUpdateClassesIndicatorsAndFunctions() {
+        HomeActivity menu = synced();
+        open(menu, R.id.home_function3, 0);
+        SystemSettingActivity settings = next(menu, SystemSettingActivity.class).get();
+        com.google.gson.JsonObject function = new com.google.gson.JsonObject();
+        function.addProperty("Code", "F1");
+        function.addProperty("Name", "体育评价");
+        function.addProperty("ModelID", "6");
+        server.store().list("evaluateFunctions").add(function);
+        server.store().find("classes", "Code", "C0301").getAsJsonArray("Students").remove(2);
+
+        assertEquals("更新班级成功", update(settings, R.id.system_setting_update_class_bt));
+        assertEquals("S1001-李明;S1002-张华", DataSupport.findFirst(ClassListEntity.class).getStudentList());
+        assertEquals("更新评价指标成功", update(settings, R.id.system_setting_update_quality_bt));
+        assertEquals("更新指标功能成功", update(settings, R.id.system_setting_submit_bt));
+        assertTrue(HomeActivity.isNeedRefresh);
+        homeScreen.pause().resume();
+        idle();
+        assertEquals("[星级评价, 综合评价, 体育评价]", cells((GridView) menu.findViewById(R.id.home_function2)).toString());
     }
 }
