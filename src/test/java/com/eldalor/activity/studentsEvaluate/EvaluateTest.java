@@ -43,6 +43,7 @@ import com.eldalor.activity.studentsEvaluate.common.IndexListEntity3;
 import com.eldalor.activity.studentsEvaluate.common.StudentInfoDB;
 import com.eldalor.activity.studentsEvaluate.common.SystemDB;
 
+import org.junit.After;
 import org.junit.Test;
 import com.google.gson.Gson;
 import com.eldalor.activity.MyApp;
@@ -59,6 +60,12 @@ import java.util.List;
 public class EvaluateTest extends AppTest {
 
     private ActivityController<HomeActivity> homeScreen;
+
+    /** ButterKnife takes clicks again once the looper has run: leave none pending for the next test. */
+    @After
+    public void settle() {
+        idle();
+    }
 
     /** The module's home screen as the teacher's menu row opens it, once its grids are shown. */
     private HomeActivity home() {

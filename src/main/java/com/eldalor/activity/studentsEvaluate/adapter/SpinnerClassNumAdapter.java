@@ -1,57 +1,20 @@
 package com.eldalor.activity.studentsEvaluate.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
 /**
  * Lesson numbers in a spinner; a null entry (the "none chosen" placeholder) shows empty.
  */
-public class SpinnerClassNumAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<Integer> list;
+public class SpinnerClassNumAdapter extends SpinnerTextAdapter<Integer> {
 
     public SpinnerClassNumAdapter(Context context, List<Integer> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return textView(android.R.layout.simple_spinner_item, position, convertView, parent);
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return textView(android.R.layout.simple_spinner_dropdown_item, position, convertView, parent);
-    }
-
-    private TextView textView(int layoutId, int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutId, parent, false));
-        Integer num = list.get(position);
-        view.setText(num == null ? "" : String.valueOf(num));
-        return view;
+    protected String text(Integer num) {
+        return num == null ? "" : String.valueOf(num);
     }
 }
