@@ -1,0 +1,472 @@
+package com.eldalor.activity.studentsEvaluate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.eldalor.activity.AppTest;
+import com.eldalor.activity.R;
+import com.eldalor.activity.studentsEvaluate.activity.HomeActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern1Activity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern1SelectEvaluateActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern1SelectStudentsActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern2Activity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectEvaluateActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectStudentsActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern3Activity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern3SelectStudentsActivity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern1EditActivity;
+import com.eldalor.activity.studentsEvaluate.activity.QualityListActivity;
+import com.eldalor.activity.studentsEvaluate.activity.QualityDataOperationListActivity;
+import com.eldalor.activity.studentsEvaluate.activity.PatternDetailActivity;
+import com.eldalor.activity.studentsEvaluate.activity.SystemSettingActivity;
+import com.eldalor.activity.studentsEvaluate.common.Students;
+import com.eldalor.activity.studentsEvaluate.common.ClassListEntity;
+import com.eldalor.activity.studentsEvaluate.common.IndexListEntity3;
+import com.eldalor.activity.studentsEvaluate.common.StudentInfoDB;
+import com.eldalor.activity.studentsEvaluate.common.SystemDB;
+
+import org.junit.After;
+import org.junit.Test;
+import com.google.gson.Gson;
+import com.eldalor.activity.MyApp;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The quality evaluation module (学生综合素质评价), opened by a teacher from the menu. */
+public class EvaluateTest extends AppTest {
+
+    private ActivityController<HomeActivity> homeScreen;
+
+    /** ButterKnife takes clicks again once the looper has run: leave none pending for the next test. */
+    @After
+    public void settle() {
+        idle();
+    }
+
+    /** The module's home screen as the teacher's menu row opens it, once its grids are shown. */
+    private HomeActivity home() {
+        Intent intent = new Intent(context(), HomeActivity.class).putExtra("name", "学生综合素质评价");
+        homeScreen = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity home = homeScreen.get();
+        waitFor(() -> ((GridView) home.findViewById(R.id.home_function3)).getCount() == 1);
+        return home;
+    }
+
+    /** The screen that from started last, built from the intent it gave. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** Opens the function at this position of the home screen's grid. */
+    private static void open(HomeActivity home, int grid, int position) {
+        GridView view = (GridView) home.findViewById(grid);
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+    }
+
+    /** A picker opened from the screen: acted on through pick, closed with its 确定, then the screen resumes. */
+    private static <T extends Activity> void pick(ActivityController<? extends Activity> screen, int chooser, Class<T> type,
+            java.util.function.Consumer<T> pick) {
+        screen.get().findViewById(chooser).performClick();
+        ActivityController<T> picker = next(screen.get(), type);
+        pick.accept(picker.get());
+        picker.get().findViewById(R.id.save_button).performClick();
+        screen.pause();
+        picker.pause().stop().destroy();
+        screen.resume();
+        idle();
+    }
+
+    /** Runs what the main looper holds (ButterKnife takes clicks again only after that). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root))
+            found.add(type.cast(root));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        return found;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> cells(GridView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            names.add(((TextView) cell.findViewById(R.id.grid_view_item_title_tv)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void openingTheModuleSyncsAndShowsTheFunctionsByModel() {
+        login(TEACHER);
+        HomeActivity home = home();
+        waitFor(() -> SystemDB.findFirst(SystemDB.class).getIsUpdateClass() == 1
+                && SystemDB.findFirst(SystemDB.class).getIsUpdateQuality() == 1
+                && !DataSupport.findAll(ClassListEntity.class).isEmpty());
+        assertEquals("[日常行为, 课堂记录, 评价审核]", cells((GridView) home.findViewById(R.id.home_function)).toString());
+        assertEquals("[星级评价, 综合评价]", cells((GridView) home.findViewById(R.id.home_function2)).toString());
+        assertEquals("[系统设置]", cells((GridView) home.findViewById(R.id.home_function3)).toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.selection_three).getVisibility());
+        assertEquals("T1001", server.lastParam("GetQualityEavluateIndex2List", "userCode"));
+        assertEquals("1001", server.lastParam("GetQualityEavluateIndex3List", "rootCode"));
+        assertEquals(1, server.calls("GetClassNameList").size());
+        // T1001 heads 三年级一班: it is his class for both kinds of record
+        assertEquals(1, DataSupport.where("OperType = ?", "1").count(ClassListEntity.class));
+        assertEquals("S1001-李明;S1002-张华;S1003-赵丽", DataSupport.findFirst(ClassListEntity.class).getStudentList());
+        assertTrue(DataSupport.where("IndexGradeID = ?", "4").count(IndexListEntity3.class) > 0);
+        assertEquals(1, SystemDB.findFirst(SystemDB.class).getAvailable());
+    }
+
+    /** The teacher's home screen once its classes and indicators are stored. */
+    private HomeActivity synced() {
+        login(TEACHER);
+        HomeActivity home = home();
+        waitFor(() -> SystemDB.findFirst(SystemDB.class).getIsUpdateQuality() == 1 && !DataSupport.findAll(ClassListEntity.class).isEmpty());
+        return home;
+    }
+
+    /**
+     * A record as a tick-box (4) or star (101) screen saves it: the first indicator of the
+     * function chosen (score 3), the first student of 三年级一班 evaluated.
+     */
+    private static StudentInfoDB record(String modelId, String function, String appCode) {
+        List<IndexListEntity3> indexes = DataSupport.where("Code like ? and IndexGradeID = ?", function + "%", "4").find(IndexListEntity3.class);
+        indexes.get(0).setIsSelected(1);
+        indexes.get(0).setScore(3);
+        List<Students> students = new ArrayList<>();
+        for (String[] s : new String[][] { { "S1001", "李明" }, { "S1002", "张华" } }) {
+            Students student = new Students();
+            student.setCode(s[0]);
+            student.setName(s[1]);
+            student.setIsSelected(students.isEmpty() ? 1 : 0);
+            students.add(student);
+        }
+        StudentInfoDB row = new StudentInfoDB();
+        row.setAppCode(appCode);
+        row.setUserCode(MyApp.userCode);
+        row.setUserName(MyApp.userName);
+        row.setQualityList(new Gson().toJson(indexes));
+        row.setStudentsList(new Gson().toJson(students));
+        row.setClass_name("三年级一班");
+        row.setClassCode("C0301");
+        row.setDate("2024-10-08");
+        row.setStatusID(2);
+        row.setModelId(modelId);
+        row.setModelName(modelId.equals("4") ? "日常行为" : "星级评价");
+        row.setFunctionCode(function);
+        row.setIsUpload(1);
+        row.setIsUploadImage(2);
+        row.save();
+        return row;
+    }
+
+    /** The local record list as the 记录 button opens it, once it shows rows rows. */
+    private static ActivityController<QualityListActivity> records(int rows) {
+        ActivityController<QualityListActivity> list = Robolectric.buildActivity(QualityListActivity.class).setup();
+        ListView view = (ListView) list.get().findViewById(R.id.quality_list_lv);
+        waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    /** The row of the local list whose text holds this, freshly bound. */
+    private static View row(Activity list, String text) {
+        ListView view = (ListView) list.findViewById(R.id.quality_list_lv);
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            if (((TextView) row.findViewById(R.id.students_quality_tv)).getText().toString().contains(text))
+                return row;
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** The student cells of a picker's grid: name and whether shown red. */
+    private static String students(Activity picker) {
+        GridView grid = (GridView) picker.findViewById(R.id.students_grid_view);
+        List<String> cells = new ArrayList<>();
+        int red = picker.getResources().getColor(R.color.loginout_bg);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = (TextView) grid.getChildAt(i).findViewById(R.id.grid_view_item_title_tv);
+            cells.add(name.getText() + (name.getCurrentTextColor() == red ? "(red)" : ""));
+        }
+        return cells.toString();
+    }
+
+    @Test
+    public void tickBoxRecordIsSavedLocally() {
+        HomeActivity home = synced();
+        open(home, R.id.home_function, 0);
+        ActivityController<Pattern1Activity> screen = next(home, Pattern1Activity.class);
+        Pattern1Activity p1 = screen.get();
+        assertEquals("日常行为", text(p1, R.id.titleText));
+        pick(screen, R.id.spinner_evaluate, Pattern1SelectEvaluateActivity.class, picker -> {
+            List<CheckBox> leaves = views(picker.findViewById(R.id.container), CheckBox.class);
+            assertEquals("主动问好", leaves.get(0).getText().toString());
+            leaves.get(0).performClick();
+        });
+        pick(screen, R.id.spinner_students, Pattern1SelectStudentsActivity.class, picker -> {
+            assertEquals(3, ((GridView) picker.findViewById(R.id.students_grid_view)).getCount());
+            picker.findViewById(R.id.main4_select_all).performClick();
+        });
+        assertEquals(1, ((android.widget.ListView) p1.findViewById(R.id.evaluate_list)).getCount());
+        assertEquals(3, ((GridView) p1.findViewById(R.id.students_grid)).getCount());
+        idle();
+        p1.findViewById(R.id.student_normal1_date_tv).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 9, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) p1.findViewById(R.id.remark_content)).setText("表现很好");
+        idle();
+        p1.findViewById(R.id.save).performClick();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        StudentInfoDB row = DataSupport.findFirst(StudentInfoDB.class);
+        assertEquals("4", row.getModelId());
+        assertEquals("A1", row.getFunctionCode());
+        assertEquals("C0301", row.getClassCode());
+        assertEquals("三年级一班", row.getClass_name());
+        assertEquals("2024-10-08", row.getDate());
+        assertEquals("表现很好", row.getRemarks());
+        assertEquals("T1001", row.getUserCode());
+        assertEquals(1, row.getIsUpload());
+        assertTrue(row.getQualityList().matches(".*\\{[^{}]*\"Code\":\"A10101\"[^{}]*\"isSelected\":1.*"));
+        assertEquals(3, row.getStudentsList().split("\"isSelected\":1").length - 1);
+        assertEquals(0, ((GridView) p1.findViewById(R.id.students_grid)).getCount());
+    }
+
+    @Test
+    public void starRecordIsSavedAndItsStudentsShowRedInTheNextPicker() {
+        HomeActivity home = synced();
+        open(home, R.id.home_function2, 0);
+        ActivityController<Pattern2Activity> screen = next(home, Pattern2Activity.class);
+        Pattern2Activity p2 = screen.get();
+        pick(screen, R.id.spinner_evaluate, Pattern2SelectEvaluateActivity.class, picker -> {
+            List<RatingBar> bars = views(picker.findViewById(R.id.container), RatingBar.class);
+            assertEquals(2, bars.size());
+            bars.get(1).setRating(4);
+        });
+        pick(screen, R.id.spinner_students, Pattern2SelectStudentsActivity.class, picker -> {
+            assertEquals("[李明, 张华, 赵丽]", students(picker));
+            picker.findViewById(R.id.main4_select_all).performClick();
+            idle();
+            ((GridView) picker.findViewById(R.id.students_grid_view)).getChildAt(2).findViewById(R.id.student_selector).performClick();
+        });
+        assertEquals(2, ((GridView) p2.findViewById(R.id.students_grid)).getCount());
+        p2.findViewById(R.id.save).performClick();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        StudentInfoDB row = DataSupport.findFirst(StudentInfoDB.class);
+        assertEquals("101", row.getModelId());
+        assertEquals("D1", row.getFunctionCode());
+        assertTrue(row.getQualityList().matches(".*\\{[^{}]*\"Code\":\"D10102\"[^{}]*\"isSelected\":1[^{}]*\"score\":4\\.0.*"));
+        idle();
+        pick(screen, R.id.spinner_students, Pattern2SelectStudentsActivity.class,
+                picker -> assertEquals("[李明(red), 张华(red), 赵丽]", students(picker)));
+    }
+
+    @Test
+    public void lessonRecordNeedsALessonAndIsSavedLocally() {
+        HomeActivity home = synced();
+        open(home, R.id.home_function, 1);
+        ActivityController<Pattern3Activity> screen = next(home, Pattern3Activity.class);
+        Pattern3Activity p3 = screen.get();
+        assertEquals("课堂记录", text(p3, R.id.titleText));
+        pick(screen, R.id.spinner_students, Pattern3SelectStudentsActivity.class,
+                picker -> picker.findViewById(R.id.main4_select_all).performClick());
+        p3.findViewById(R.id.save).performClick();
+        assertEquals("请选择课节", ShadowToast.getTextOfLatestToast());
+
+        idle();
+        p3.findViewById(R.id.class_date_value).performClick();
+        idle();
+        com.fourmob.datetimepicker.date.DatePickerDialog date =
+                (com.fourmob.datetimepicker.date.DatePickerDialog) p3.getSupportFragmentManager().findFragmentByTag(Pattern3Activity.DATEPICKER_TAG);
+        p3.onDateSet(date, 2024, 8, 3);
+        ((Spinner) p3.findViewById(R.id.class_num_value)).setSelection(3);
+        idle();
+        p3.findViewById(R.id.save).performClick();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        StudentInfoDB row = DataSupport.findFirst(StudentInfoDB.class);
+        assertEquals("5", row.getModelId());
+        assertEquals("C0301", row.getClassCode());
+        assertEquals("2024-09-03", row.getClassDate());
+        assertEquals(3, row.getClassNum());
+        assertEquals("无", row.getRemarks());
+        assertEquals("B101*0|B10102*1|", row.getQualityList());
+        assertEquals(3, row.getStudentsList().split("\"isSelected\":1").length - 1);
+        assertEquals(0, ((Spinner) p3.findViewById(R.id.class_num_value)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void localRecordsAreReviewedEditedAndDeleted() {
+        synced();
+        record("4", "A1", "R1");
+        record("101", "D1", "R2");
+        ActivityController<QualityListActivity> screen = records(2);
+        QualityListActivity list = screen.get();
+        assertEquals("记录", text(list, R.id.titleText));
+        assertTrue(((TextView) row(list, "日常行为").findViewById(R.id.students_quality_tv)).getText().toString()
+                .endsWith("提交日期：2024-10-08\n评价学生： 李明"));
+
+        row(list, "日常行为").findViewById(R.id.students_quality_examine_bt).performClick();
+        PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.desc)).setText("有进步");
+        popup.getContentView().findViewById(R.id.no_pass).performClick();
+        StudentInfoDB r1 = DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0);
+        assertEquals(4, r1.getStatusID());
+        assertEquals("有进步", r1.getDesc());
+
+        row(list, "日常行为").findViewById(R.id.students_quality_edit_bt).performClick();
+        ActivityController<Pattern1EditActivity> edit = next(list, Pattern1EditActivity.class);
+        assertEquals(1, ((ListView) edit.get().findViewById(R.id.evaluate_list)).getCount());
+        ((EditText) edit.get().findViewById(R.id.remark_content)).setText("改过的备注");
+        edit.get().findViewById(R.id.save).performClick();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        r1 = DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0);
+        assertEquals("改过的备注", r1.getRemarks());
+        assertEquals(2, r1.getStatusID());
+        assertEquals("4", r1.getModelId());
+        screen.pause().resume();
+        ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
+        waitFor(() -> "改过的备注".equals(((StudentInfoDB) rows.getAdapter().getItem(0)).getRemarks())
+                || "改过的备注".equals(((StudentInfoDB) rows.getAdapter().getItem(1)).getRemarks()));
+
+        row(list, "星级评价").findViewById(R.id.students_quality_delete_bt).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认要删除本条记录吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, DataSupport.findAll(StudentInfoDB.class).size());
+        assertEquals(1, ((ListView) list.findViewById(R.id.quality_list_lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void waitingRecordsAreUploadedAndMarked() {
+        synced();
+        record("4", "A1", "R1");
+        record("101", "D1", "R2");
+        android.content.ContentValues uploaded = new android.content.ContentValues();
+        uploaded.put("isUpload", 2);
+        DataSupport.updateAll(StudentInfoDB.class, uploaded, "appCode = ?", "R2");
+        QualityListActivity list = records(2).get();
+        list.findViewById(R.id.save_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("上传数据结果：", shadowOf(result).getTitle().toString());
+        assertEquals("总数[1]条，成功[1]条，失败[0]条。", shadowOf(result).getMessage().toString());
+        assertEquals(2, DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0).getIsUpload());
+        assertEquals(1, server.calls("InsertQualityEavluateClassInfoItem").size());
+        assertEquals("R1", server.lastParam("InsertQualityEavluateClassInfoItem", "code"));
+        assertEquals("A10101*1|A10102*0|A10201*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "content"));
+        assertEquals("S1001*1|S1002*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "studentList"));
+        assertEquals("李明", server.store().list("evaluateRecords").get(0).getAsJsonObject().get("StudentName").getAsString());
+    }
+
+    /** Uploads the waiting local records through the list's 上传数据 button. */
+    private static void upload() {
+        QualityListActivity list = records(DataSupport.findAll(StudentInfoDB.class).size()).get();
+        list.findViewById(R.id.save_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    private static String auditRow(Activity list, int position) {
+        ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
+        return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.students_quality_tv)).getText().toString();
+    }
+
+    @Test
+    public void uploadedRecordIsAuditedFromTheServerList() {
+        HomeActivity home = synced();
+        record("4", "A1", "R1");
+        upload();
+        open(home, R.id.home_function, 2);
+        ActivityController<QualityDataOperationListActivity> screen = next(home, QualityDataOperationListActivity.class);
+        QualityDataOperationListActivity list = screen.get();
+        ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("评价审核", text(list, R.id.titleText));
+        assertTrue(auditRow(list, 0).startsWith("功能：日常行为\n班级：三年级一班\n状态：默认审核\n提交人：王老师\n提交日期：2024-10-08"));
+        ((com.rey.material.widget.Switch) list.findViewById(R.id.switch_left)).setChecked(true);
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+        assertEquals("1", server.lastParam("GetQualityEavluateAuditV2List", "auditStatusID"));
+        ((com.rey.material.widget.Switch) list.findViewById(R.id.switch_left)).setChecked(false);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        ActivityController<PatternDetailActivity> detail = next(list, PatternDetailActivity.class);
+        ((EditText) detail.get().findViewById(R.id.opinion_detail)).setText("同意");
+        detail.get().findViewById(R.id.opinion_submit).performClick();
+        waitFor(() -> detail.get().isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server.lastParam("UpdateQualityEavluateDataAuditItem", "statusID"));
+        assertEquals("同意", server.store().find("evaluateRecords", "Code", "R1").get("AuditedIdea").getAsString());
+        screen.pause().resume();
+        assertTrue(auditRow(list, 0).contains("状态：已审核"));
+    }
+
+    /** Taps a settings button and returns the toast its update ends with. */
+    private static String update(Activity settings, int button) {
+        ShadowToast.reset();
+        idle();
+        settings.findViewById(button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void settingsUpdateClassesIndicatorsAndFunctions() {
+        HomeActivity menu = synced();
+        open(menu, R.id.home_function3, 0);
+        SystemSettingActivity settings = next(menu, SystemSettingActivity.class).get();
+        com.google.gson.JsonObject function = new com.google.gson.JsonObject();
+        function.addProperty("Code", "F1");
+        function.addProperty("Name", "体育评价");
+        function.addProperty("ModelID", "6");
+        server.store().list("evaluateFunctions").add(function);
+        server.store().find("classes", "Code", "C0301").getAsJsonArray("Students").remove(2);
+
+        assertEquals("更新班级成功", update(settings, R.id.system_setting_update_class_bt));
+        assertEquals("S1001-李明;S1002-张华", DataSupport.findFirst(ClassListEntity.class).getStudentList());
+        assertEquals("更新评价指标成功", update(settings, R.id.system_setting_update_quality_bt));
+        assertEquals("更新指标功能成功", update(settings, R.id.system_setting_submit_bt));
+        assertTrue(HomeActivity.isNeedRefresh);
+        homeScreen.pause().resume();
+        idle();
+        assertEquals("[星级评价, 综合评价, 体育评价]", cells((GridView) menu.findViewById(R.id.home_function2)).toString());
+    }
+}
