@@ -167,7 +167,9 @@ public final class CoreMethods {
     static String getPhoneMessageInfoList(Map<String, String> p, Ctx c) {
         String userCode = p(p, "userCode"), refresh = p(p, "refreshDate"), keyWord = p(p, "keyWord");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : c.store.list("messages")) {
+        JsonArray all = c.store.list("messages").deepCopy();
+        all.addAll(c.store.list("docflowMessages")); // the seeded 公文流转 documents (DocFlowMethods)
+        for (JsonElement e : all) {
             JsonObject m = e.getAsJsonObject();
             if (visible(m, userCode, p(p, "userType"), p(p, "unitCode"))
                     && str(m, "CreatedDate").compareTo(refresh) > 0
