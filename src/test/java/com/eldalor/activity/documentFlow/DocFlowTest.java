@@ -16,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldalor.activity.AppTest;
+import com.eldalor.activity.MyApp;
 import com.eldalor.activity.R;
 import com.eldalor.activity.documentFlow.activity.DHomeActivity;
 import com.eldalor.activity.documentFlow.common.ImageItem;
+import com.eldalor.activity.studentsEvaluate.util.BitmapCompressor;
 import com.eldalor.common.MessageInfoN;
 import com.eldalor.service.OperDetailDataService;
 
@@ -27,7 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.os.Looper;
+import android.widget.GridView;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import java.util.List;
 
 /** Document flow (公文流转): the lists, reading, approving, rejecting, deleting and forwarding a document. */
@@ -123,5 +136,145 @@ public class DocFlowTest extends AppTest {
         Activity viewer = Robolectric.buildActivity(com.eldalor.activity.documentFlow.activity.ImageShowActivity.class, show).setup().get();
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.image_pager)).getAdapter().getCount());
         assertEquals("T1001", server.lastParam("GetNoticeRemarkInfoList", "userCode"));
+    }
+
+    /** Answers the last alert dialog with this text in its EditText (null: no EditText) and OK. */
+    static void answer(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (text != null) ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static List<String> comments(Activity doc) {
+        List<String> comments = new ArrayList<>();
+        ListView trail = trail(doc);
+        for (int i = 0; i < trail.getCount(); i++) {
+            comments.add(((TextView) trail.getAdapter().getView(i, null, trail).findViewById(R.id.content)).getText().toString());
+        }
+        return comments;
+    }
+
+    @Test
+    public void approveWithAReasonAndRejectWithoutOneShowInTheTrail() {
+        login(TEACHER);
+        Activity doc = open(list(R.id.left_ll), "秋季运动会经费申请");
+        waitFor(() -> !server.calls("GetNoticeRemarkInfoList").isEmpty());
+        doc.findViewById(R.id.doc_agree).performClick();
+        answer("经费合理");
+        waitFor(() -> trail(doc).getCount() == 1);
+        assertEquals("11", server.lastParam("InsertPhoneRemarkItem", "remarkType"));
+        assertEquals("DF20241009002", server.lastParam("InsertPhoneRemarkItem", "sourceCode"));
+
+        doc.findViewById(R.id.doc_reject).performClick();
+        answer("");
+        waitFor(() -> trail(doc).getCount() == 2);
+        assertEquals(List.of("已同意（经费合理）", "已拒绝"), comments(doc));
+        View step = trail(doc).getAdapter().getView(1, null, trail(doc));
+        assertEquals("王老师", ((TextView) step.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void deletingMyDocumentRemovesItFromTheListTheDeviceAndTheServer() {
+        login(TEACHER);
+        Activity mine = list(R.id.center_ll);
+        Activity doc = open(mine, "申请购买实验器材");
+        doc.findViewById(R.id.doc_reject).performClick();
+        assertEquals("确认要删除本条记录吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(null);
+        waitFor(doc::isFinishing);
+        assertEquals(List.of(), titles(mine));
+        assertNull(new OperDetailDataService().findDetail(context(), "DF20241008001", MessageInfoN.class));
+        assertNull(server.store().find("docflowMessages", "Code", "DF20241008001"));
+    }
+
+    @Test
+    public void theRowDeleteButtonDeletesTheDocumentToo() {
+        login(TEACHER);
+        Activity mine = list(R.id.center_ll);
+        rows(mine).getAdapter().getView(1, null, rows(mine)).findViewById(R.id.doc_delete).performClick();
+        waitFor(() -> titles(mine).isEmpty());
+        assertEquals("DF20241008001", server.lastParam("DeleteNoticeInfoItem", "sourceCode"));
+        assertNull(server.store().find("docflowMessages", "Code", "DF20241008001"));
+        assertNull(new OperDetailDataService().findDetail(context(), "DF20241008001", MessageInfoN.class));
+    }
+
+    @Test
+    public void forwardingToAColleagueThroughTheStaffPicker() {
+        login(TEACHER);
+        Activity doc = open(list(R.id.left_ll), "秋季运动会经费申请");
+        doc.findViewById(R.id.doc_deliver).performClick();
+        ActivityController<Activity> agents = next(doc);
+        ListView agencies = (ListView) agents.get().findViewById(R.id.container);
+        waitFor(() -> agencies.getCount() == 1);
+        agencies.performItemClick(agencies.getAdapter().getView(0, null, agencies), 0, 0);
+        Activity staff = next(agents.get()).get();
+        ListView names = (ListView) staff.findViewById(R.id.container);
+        assertEquals(2, names.getCount());
+        assertEquals("陈老师", ((TextView) names.getAdapter().getView(1, null, names).findViewById(R.id.name)).getText().toString());
+        names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
+        assertTrue(staff.isFinishing());
+        waitFor(() -> "转交成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("T1002", server.lastParam("AddReadRecordInfoItem", "userCode"));
+        assertEquals("DF20241009002", server.lastParam("AddReadRecordInfoItem", "sourceCode"));
+        agents.pause().resume();
+        assertTrue(agents.get().isFinishing());
+    }
+
+    @Test
+    public void newRequestWithAPhotoAndAnApproverReachesTheApprover() throws Exception {
+        login(TEACHER);
+        MyApp.UploadUrl = server.baseUrl() + "/upload"; // as MyApp.onCreate reads it from the stored school
+        DHomeActivity home = Robolectric.buildActivity(DHomeActivity.class).setup().get();
+        home.findViewById(R.id.right_ll).performClick();
+        Activity form = next(home).get();
+        assertEquals("新建公文", text(form, R.id.titleText));
+        String[][] steps = { { "请输入审批内容", "", "" }, { "请输入审批详细", "购买投影仪", "" }, { "请选择审批人", "购买投影仪", "三楼教室的投影仪坏了" } };
+        for (String[] step : steps) {
+            ((EditText) form.findViewById(R.id.send_title_et)).setText(step[1]);
+            ((EditText) form.findViewById(R.id.send_content_et)).setText(step[2]);
+            form.findViewById(R.id.send_submit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(step[0], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(server.calls("InsertNoticeInfoItem").isEmpty());
+
+        form.findViewById(R.id.send_image).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(9, pick.getIntExtra("max_select_count", 0));
+        File photo = new File(context().getCacheDir(), "photo.png");
+        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", photo);
+        ArrayList<String> picked = new ArrayList<>(List.of(photo.getPath()));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        GridView photos = (GridView) form.findViewById(R.id.send_image_grid_view);
+        assertEquals(View.VISIBLE, photos.getVisibility());
+        assertEquals(1, photos.getCount());
+
+        GridView approvers = (GridView) form.findViewById(R.id.send_man_grid_view);
+        approvers.getAdapter().getView(0, null, approvers).findViewById(R.id.item_grid_image).performClick();
+        ActivityController<Activity> agents = next(form);
+        ListView agencies = (ListView) agents.get().findViewById(R.id.container);
+        waitFor(() -> agencies.getCount() == 1);
+        agencies.performItemClick(agencies.getAdapter().getView(0, null, agencies), 0, 0);
+        ListView names = (ListView) next(agents.get()).get().findViewById(R.id.container);
+        names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        agents.pause().resume();
+        assertEquals(2, approvers.getCount());
+        assertEquals("陈老师", ((TextView) approvers.getAdapter().getView(0, null, approvers).findViewById(R.id.item_grid_name)).getText().toString());
+
+        form.findViewById(R.id.send_submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("3-T1002;", server.lastParam("InsertNoticeInfoItem", "teaReadRange"));
+        assertEquals("陈老师、", server.lastParam("InsertNoticeInfoItem", "teaReadName"));
+        String name = server.lastParam("InsertNoticeInfoItem", "attachment").replace(";", "");
+        assertTrue(name.endsWith(".jpg"));
+        assertEquals(name, server.lastParam("upload", "file"));
+        assertTrue("the picked photo stays", photo.exists());
+        assertFalse("its compressed copy goes", new File(BitmapCompressor.getAlbumDir(), name).exists());
+
+        login(new String[] { "T1002", "t223456" });
+        assertTrue(titles(list(R.id.left_ll)).contains("购买投影仪"));
     }
 }

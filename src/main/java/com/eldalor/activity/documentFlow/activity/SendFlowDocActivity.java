@@ -122,9 +122,9 @@ public class SendFlowDocActivity extends Activity {
             }
         });
 
-        menAdapter = new ManPublishForNoticeAdapter(getApplicationContext(), menForNotice);
+        menAdapter = new ManPublishForNoticeAdapter(this, menForNotice);
         sendManGridView.setAdapter(menAdapter);
-        sendManGridView.setSelection(R.drawable.item_selector);
+        sendManGridView.setSelector(R.drawable.item_selector);
         sendManGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -158,9 +158,8 @@ public class SendFlowDocActivity extends Activity {
             return;
         }
         //最后一项是添加按钮，不是审批人
-        menForNotice.remove(menForNotice.size() - 1);
         for (Staff staff
-                : menForNotice) {
+                : menForNotice.subList(0, menForNotice.size() - 1)) {
             codes += 3 + "-" + staff.getId() + ";";
             names += staff.getName() + "、";
         }
@@ -319,9 +318,9 @@ public class SendFlowDocActivity extends Activity {
             switch (msg.what) {
                 case 1:
                     for (ImageItem imageItem : mDataListForNotice) {
-                        BitmapCompressor.deleteTempFile(imageItem.getSourcePath());
+                        BitmapCompressor.deleteTempFile(BitmapCompressor.getAlbumDir() + "/" + imageItem.getTitle());
                     }
-                    dialog.hide();
+                    dialog.dismiss();
                     finish();
                     break;
                 default:

@@ -88,6 +88,14 @@ public class DocFlowListAdapter extends PageAndRefreshBaseAdapter {
 		}else{
 			holder.doc_delete.setVisibility(View.VISIBLE);
 		}
+		final String code = list.getCode();
+		final int row = position;
+		holder.doc_delete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new DeleteThread(code, row).start();
+			}
+		});
 
 		// Summary text: tags are stripped non-greedily, the result is cut to at most 40
 		// characters, then &nbsp; becomes a space. "<p>Hi&nbsp;all</p>" gives "Hi all". The cut
