@@ -10,38 +10,40 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldalor.activity.AppTest;
+import com.eldalor.activity.MainActivity;
 import com.eldalor.activity.MyApp;
 import com.eldalor.activity.R;
 import com.eldalor.activity.documentFlow.activity.DHomeActivity;
+import com.eldalor.activity.documentFlow.activity.ImageShowActivity;
 import com.eldalor.activity.documentFlow.common.ImageItem;
 import com.eldalor.activity.studentsEvaluate.util.BitmapCompressor;
 import com.eldalor.common.MessageInfoN;
 import com.eldalor.service.OperDetailDataService;
+import com.eldalor.service.OperMessageInfoDataService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import android.os.Looper;
-import android.widget.GridView;
-
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
-import java.util.List;
 
 /** Document flow (公文流转): the lists, reading, approving, rejecting, deleting and forwarding a document. */
 public class DocFlowTest extends AppTest {
@@ -97,6 +99,15 @@ public class DocFlowTest extends AppTest {
     @Test
     public void listsShowDocumentsToApproveAndMyOwn() {
         login(TEACHER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("appAndroidUrl", "")).setup().get();
+        main.findViewById(R.id.tab_classification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) main.findViewById(R.id.discovery_listview);
+        for (int i = 0; i < menu.getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if ("公文流转".equals(((TextView) row.findViewById(R.id.dis_name)).getText().toString())) menu.performItemClick(row, i, i);
+        }
+        assertEquals(DHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Activity pending = list(R.id.left_ll);
         assertEquals("待我审批", text(pending, R.id.titleText));
         assertEquals(List.of("秋季运动会经费申请", "关于期中考试安排的通知"), titles(pending));
@@ -125,7 +136,7 @@ public class DocFlowTest extends AppTest {
         assertEquals("删除", text(doc, R.id.reject_title));
         assertEquals(View.GONE, doc.findViewById(R.id.doc_agree).getVisibility());
 
-        android.widget.GridView grid = (android.widget.GridView) doc.findViewById(R.id.send_image_grid_view);
+        GridView grid = (GridView) doc.findViewById(R.id.send_image_grid_view);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(1, grid.getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -133,8 +144,8 @@ public class DocFlowTest extends AppTest {
         @SuppressWarnings("unchecked")
         List<ImageItem> items = (List<ImageItem>) show.getSerializableExtra("ImageItems");
         assertEquals(server.baseUrl() + "/files/news2.png", items.get(0).getSourcePath());
-        Activity viewer = Robolectric.buildActivity(com.eldalor.activity.documentFlow.activity.ImageShowActivity.class, show).setup().get();
-        assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.image_pager)).getAdapter().getCount());
+        Activity viewer = Robolectric.buildActivity(ImageShowActivity.class, show).setup().get();
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.image_pager)).getAdapter().getCount());
         assertEquals("T1001", server.lastParam("GetNoticeRemarkInfoList", "userCode"));
     }
 
@@ -198,26 +209,34 @@ public class DocFlowTest extends AppTest {
         assertNull(new OperDetailDataService().findDetail(context(), "DF20241008001", MessageInfoN.class));
     }
 
-    @Test
-    public void forwardingToAColleagueThroughTheStaffPicker() {
-        login(TEACHER);
-        Activity doc = open(list(R.id.left_ll), "秋季运动会经费申请");
-        doc.findViewById(R.id.doc_deliver).performClick();
-        ActivityController<Activity> agents = next(doc);
+    /**
+     * In the approver picker that the screen just opened: the one department, then 陈老师 (T1002);
+     * the picker closes as the app returns to it.
+     */
+    static void pickChen(Activity from) {
+        ActivityController<Activity> agents = next(from);
         ListView agencies = (ListView) agents.get().findViewById(R.id.container);
         waitFor(() -> agencies.getCount() == 1);
         agencies.performItemClick(agencies.getAdapter().getView(0, null, agencies), 0, 0);
         Activity staff = next(agents.get()).get();
         ListView names = (ListView) staff.findViewById(R.id.container);
-        assertEquals(2, names.getCount());
         assertEquals("陈老师", ((TextView) names.getAdapter().getView(1, null, names).findViewById(R.id.name)).getText().toString());
         names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
         assertTrue(staff.isFinishing());
-        waitFor(() -> "转交成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals("T1002", server.lastParam("AddReadRecordInfoItem", "userCode"));
-        assertEquals("DF20241009002", server.lastParam("AddReadRecordInfoItem", "sourceCode"));
+        shadowOf(Looper.getMainLooper()).idle();
         agents.pause().resume();
         assertTrue(agents.get().isFinishing());
+    }
+
+    @Test
+    public void forwardingToAColleagueThroughTheStaffPicker() {
+        login(TEACHER);
+        Activity doc = open(list(R.id.left_ll), "秋季运动会经费申请");
+        doc.findViewById(R.id.doc_deliver).performClick();
+        pickChen(doc);
+        waitFor(() -> "转交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("T1002", server.lastParam("AddReadRecordInfoItem", "userCode"));
+        assertEquals("DF20241009002", server.lastParam("AddReadRecordInfoItem", "sourceCode"));
     }
 
     @Test
@@ -253,14 +272,7 @@ public class DocFlowTest extends AppTest {
 
         GridView approvers = (GridView) form.findViewById(R.id.send_man_grid_view);
         approvers.getAdapter().getView(0, null, approvers).findViewById(R.id.item_grid_image).performClick();
-        ActivityController<Activity> agents = next(form);
-        ListView agencies = (ListView) agents.get().findViewById(R.id.container);
-        waitFor(() -> agencies.getCount() == 1);
-        agencies.performItemClick(agencies.getAdapter().getView(0, null, agencies), 0, 0);
-        ListView names = (ListView) next(agents.get()).get().findViewById(R.id.container);
-        names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        agents.pause().resume();
+        pickChen(form);
         assertEquals(2, approvers.getCount());
         assertEquals("陈老师", ((TextView) approvers.getAdapter().getView(0, null, approvers).findViewById(R.id.item_grid_name)).getText().toString());
 
@@ -276,5 +288,27 @@ public class DocFlowTest extends AppTest {
 
         login(new String[] { "T1002", "t223456" });
         assertTrue(titles(list(R.id.left_ll)).contains("购买投影仪"));
+    }
+
+    @Test
+    public void aDocumentGoneFromTheDeviceStillOpensOneGoneFromTheServerIsNeitherForwardedNorDeleted() {
+        login(TEACHER);
+        Activity mine = list(R.id.center_ll);
+        new OperMessageInfoDataService().deleteOne("DF20241008001", context()); // as the sync's trim of old rows does
+        Activity doc = open(mine, "申请购买实验器材");
+        waitFor(() -> trail(doc).getCount() == 1);
+        assertEquals(1, ((GridView) doc.findViewById(R.id.send_image_grid_view)).getCount());
+
+        server.store().list("docflowMessages").remove(0); // deleted meanwhile on another device
+        doc.findViewById(R.id.doc_deliver).performClick();
+        pickChen(doc);
+        waitFor(() -> "转交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        doc.findViewById(R.id.doc_reject).performClick();
+        answer(null);
+        waitFor(() -> server.calls("DeleteNoticeInfoItem").size() == 1);
+        long replied = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > replied);
+        assertFalse(doc.isFinishing());
+        assertEquals(List.of("申请购买实验器材"), titles(mine));
     }
 }

@@ -135,24 +135,23 @@ public class FlowDocDetailActivity extends Activity {
         OperRemarkInfoListService operRemarkInfoListService=new OperRemarkInfoListService();
         MessageInfoN messageInfoN=(MessageInfoN)object;
         String messageClassText="";
+        backButton.setBackgroundResource(R.drawable.icon_back);
         //处理公共的item
         if (messageInfoN != null) {
             messageClassText = messageInfoN.getMessageClassText();
-        }
+            code = messageInfoN.getCode();
+            String now_code = "";
+            if (code != null && code.length() > 10) {
+                now_code = code.substring(code.length() - 10, code.length());
+            }
+            docCode.setText("公文编号："+now_code);
 
-        backButton.setBackgroundResource(R.drawable.icon_back);
-        code = messageInfoN.getCode();
-        String now_code = "";
-        if (code != null && code.length() > 10) {
-            now_code = code.substring(code.length() - 10, code.length());
+            docAgent.setText("所在部门："+messageInfoN.getAgencyName());
+            docTitle.setText("公文内容："+messageInfoN.getTitle());
+            docContent.setText("公文详细："+messageInfoN.getMessageContent());
+            docImageName.setText(messageInfoN.getHandledName());
+            docHandlerName.setText(messageInfoN.getHandledName());
         }
-        docCode.setText("公文编号："+now_code);
-
-        docAgent.setText("所在部门："+messageInfoN.getAgencyName());
-        docTitle.setText("公文内容："+messageInfoN.getTitle());
-        docContent.setText("公文详细："+messageInfoN.getMessageContent());
-        docImageName.setText(messageInfoN.getHandledName());
-        docHandlerName.setText(messageInfoN.getHandledName());
 
         new GetNoticeRemarkInfoListThread().start();
 
