@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,9 @@ import com.eldalor.activity.studentsEvaluate.util.BitmapCompressor;
 import com.eldalor.common.MessageInfoN;
 import com.eldalor.service.OperDetailDataService;
 import com.eldalor.service.OperMessageInfoDataService;
+
+import com.google.gson.JsonObject;
+import com.king.refresh.PageAndRefreshBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -310,5 +314,23 @@ public class DocFlowTest extends AppTest {
         waitFor(() -> System.currentTimeMillis() > replied);
         assertFalse(doc.isFinishing());
         assertEquals(List.of("申请购买实验器材"), titles(mine));
+    }
+
+    @Test
+    public void theListShowsTwentyDocumentsAPageNewestFirst() {
+        for (int i = 10; i < 32; i++) {
+            JsonObject doc = server.store().find("docflowMessages", "Code", "DF20241009002").deepCopy();
+            doc.addProperty("Code", "DF202411" + i);
+            doc.addProperty("Title", "申请" + i);
+            doc.addProperty("CreatedDate", "2024-11-" + i / 2 + " 08:" + i + ":00");
+            server.store().list("docflowMessages").add(doc);
+        }
+        login(TEACHER);
+        Activity pending = list(R.id.left_ll);
+        assertEquals(20, titles(pending).size());
+        assertEquals("申请31", titles(pending).get(0));
+        ((PageAndRefreshBaseAdapter) ((HeaderViewListAdapter) rows(pending).getAdapter()).getWrappedAdapter()).requestNextPage(); // as scrolling to the end does
+        waitFor(() -> titles(pending).size() == 24);
+        assertEquals(List.of("申请11", "申请10", "秋季运动会经费申请", "关于期中考试安排的通知"), titles(pending).subList(20, 24));
     }
 }
