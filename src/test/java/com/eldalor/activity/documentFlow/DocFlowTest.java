@@ -112,6 +112,7 @@ public class DocFlowTest extends AppTest {
             if ("公文流转".equals(((TextView) row.findViewById(R.id.dis_name)).getText().toString())) menu.performItemClick(row, i, i);
         }
         assertEquals(DHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> ((ListView) main.findViewById(R.id.refresh)).getCount() > 2); // the home tab has synced the messages
         Activity pending = list(R.id.left_ll);
         assertEquals("待我审批", text(pending, R.id.titleText));
         assertEquals(List.of("秋季运动会经费申请", "关于期中考试安排的通知"), titles(pending));
