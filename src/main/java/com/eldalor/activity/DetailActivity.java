@@ -62,6 +62,8 @@ public class DetailActivity extends Activity  {
 	private DetailHandler detailHander;
 	// 留言、点赞网络支持
 	private SubmitRemarkService submitRemarkService = new SubmitRemarkService();
+	// the like or comment being sent; the page reloads after it
+	private Thread sending;
 	int lastX;
 	int lastY;
 	private boolean isRecomFlag = false;
@@ -186,7 +188,7 @@ public class DetailActivity extends Activity  {
 					parameterMap.put("remarkType", remarkType);
 					parameterMap.put("isRecom", "True");
 					parameterMap.put("attachment", "");
-					submitRemarkService.submitremark(this, parameterMap);
+					sending = submitRemarkService.submitremark(this, parameterMap);
 					isRecomFlag = true;
 					DetailThread detailThread = new DetailThread();
 					detailThread.start();
@@ -199,7 +201,7 @@ public class DetailActivity extends Activity  {
 			} else {
 				Map<String, String> parameterMap = new HashMap<String, String>();
 				parameterMap.put("id", list.getRecomID() + "");
-				submitRemarkService.cancelRemark(this, parameterMap);
+				sending = submitRemarkService.cancelRemark(this, parameterMap);
 				isRecomFlag = false;
 				DetailThread detailThread = new DetailThread();
 				detailThread.start();
@@ -225,7 +227,7 @@ public class DetailActivity extends Activity  {
 					parameterMap.put("attachment", "");
 				}
 				if (!"".equals(inputText.trim())) {
-					submitRemarkService.submitremark(this, parameterMap);
+					sending = submitRemarkService.submitremark(this, parameterMap);
 					InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
@@ -348,6 +350,8 @@ public class DetailActivity extends Activity  {
 		public void run() {
 			Message detailmsg;
 			try {
+				if (sending != null)
+					sending.join();
 				OperDetailDataService logonOtherService = new OperDetailDataService();
 				Object object = logonOtherService.findDetail(DetailActivity.this, code, MessageInfoN.class);
 				OperRemarkInfoListService operRemarkInfoListService = new OperRemarkInfoListService();
@@ -373,6 +377,8 @@ public class DetailActivity extends Activity  {
 				}else if("校园视频".equals(messageClassText)){
 					remarkType = "13";
 				}
+				runOnUiThread(new Runnable() {
+					public void run() {
 				if ("我的邮箱".equals(messageClassText)||"家校互联".equals(messageClassText)||"留言咨询".equals(messageClassText)||"班级通知".equals(messageClassText)||"作业通知".equals(messageClassText)) {
 					bottomrl.setVisibility(View.VISIBLE);
 					publish.setVisibility(View.GONE);
@@ -380,6 +386,8 @@ public class DetailActivity extends Activity  {
 					reply.setVisibility(View.VISIBLE);
 				}
 				reply.setVisibility(View.VISIBLE);
+					}
+				});
 				list = operRemarkInfoListService.getRemarkListDetail(DetailActivity.this, code, remarkType);
 				detailmsg = detailHander.obtainMessage(1, object);
 				detailHander.sendMessage(detailmsg);

@@ -114,9 +114,10 @@ public class HomeFm extends Fragment {
     	//获取ListView
 		story_ListView = (PageAndRefreshListView) view.findViewById(R.id.refresh);
 		story_ListView.setDivider(null);
-		story_ListView.addHeaderView(PageAndRefreshListView.inflate(getActivity(), R.layout.imagescroll, null));//添加头布局
-    	myPager = (ImgScroll) view.findViewById(R.id.myvp); // 轮滑图片
-		ovalLayout = (LinearLayout) view.findViewById(R.id.vb); // 轮滑图片下的园点
+		View header = PageAndRefreshListView.inflate(getActivity(), R.layout.imagescroll, null);
+		story_ListView.addHeaderView(header);//添加头布局
+    	myPager = (ImgScroll) header.findViewById(R.id.myvp); // 轮滑图片
+		ovalLayout = (LinearLayout) header.findViewById(R.id.vb); // 轮滑图片下的园点
 		InitViewPagerImage(inflater, view);
 		//初始化Adapter
 		sAdapter = new LoaderNewsAdapter(getActivity(), new NewsReuqest(getActivity()));

@@ -6,7 +6,6 @@ import com.eldalor.activity.InterfaceController;
 import com.eldalor.common.LoginResult;
 import com.eldalor.common.PhoneRemarkInfoListN;
 import com.eldalor.common.RemarkListN;
-import com.eldalor.entity.PhoneRemarkInfoList;
 import com.eldalor.util.Constants;
 import com.eldalor.util.WebserviceHelper;
 import com.google.gson.Gson;
@@ -19,7 +18,7 @@ public class OperRemarkInfoListService {
 	/**保存回复列表*/
 	public void savePhoneRemarkInfoList(Context context,PhoneRemarkInfoListN phoneRemarkInfoList,String code){
 	  BaseService phoneRemark=new PhoneRemarkService(context);
-	  phoneRemark.delete(code, PhoneRemarkInfoList.class);
+	  phoneRemark.delete(code, PhoneRemarkInfoListN.class);
 	  if(phoneRemarkInfoList!=null){
 	     phoneRemark.save(phoneRemarkInfoList, null);
 	  }
@@ -27,7 +26,7 @@ public class OperRemarkInfoListService {
 	/**查询回复信息*/
 	public Object findRemarkInfo(Context context,String code){
 		BaseService phoneRemark=new PhoneRemarkService(context);
-		return phoneRemark.findFirst(code, PhoneRemarkInfoList.class);
+		return phoneRemark.findFirst(code, PhoneRemarkInfoListN.class);
 	}
 	/**获取列表数据*/
 	private String getRemarkJsonStr(Context context,String code,String type) {
@@ -68,7 +67,7 @@ public class OperRemarkInfoListService {
 			if(phoneRemarkInfoListN==null){
 				Object listobj=findRemarkInfo(context, code);
 		     	if(listobj!=null){
-		     		PhoneRemarkInfoList phoneRemarkInfoList=(PhoneRemarkInfoList)listobj;
+		     		PhoneRemarkInfoListN phoneRemarkInfoList=(PhoneRemarkInfoListN)listobj;
 		     		phoneRemarkInfoListN=new RemarkListN();
 					phoneRemarkInfoListN.setRecomFlag(phoneRemarkInfoList.getRecomFlag());
 					phoneRemarkInfoListN.setRecomStr(phoneRemarkInfoList.getRecomStr());

@@ -12,9 +12,11 @@ import java.util.Map;
 public class SubmitRemarkService {
 
 	/**呼叫线程提交评论 */
-	public void submitremark(Context context,Map<String,String> param){
-		 // Returns at once. The request runs on a new thread, and its result is only logged.
-		 new SubmitWebServiceThread(param).start();
+	public Thread submitremark(Context context,Map<String,String> param){
+		 // Returns at once with the sending thread. The request runs on it, and its result is only logged.
+		 Thread thread = new SubmitWebServiceThread(param);
+		 thread.start();
+		 return thread;
 	}
 	
 	/**调用接口返回执行结果 */
@@ -46,9 +48,11 @@ public class SubmitRemarkService {
 	}
 	
 	 /**删除回复*/
-	 public void cancelRemark(Context context,Map<String,String> param){
-		// Fire-and-forget: the response of the delete call is discarded.
-		new CancelWebServiceThread(param).start();
+	 public Thread cancelRemark(Context context,Map<String,String> param){
+		// The response of the delete call is discarded; the caller may wait for the returned thread.
+		Thread thread = new CancelWebServiceThread(param);
+		thread.start();
+		return thread;
 	 }
 	 private class CancelWebServiceThread extends Thread {
 
