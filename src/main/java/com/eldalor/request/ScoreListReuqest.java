@@ -9,6 +9,7 @@ import com.eldalor.service.ScoreListService;
 import com.king.refresh.PageAndRefreshRequestCallBack;
 import com.king.refresh.PageAndRefreshRequestService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,8 +44,8 @@ public class ScoreListReuqest implements PageAndRefreshRequestService {
 		@Override
 		public void run() {
 			ScoreListService scoreListService = new ScoreListService();
-			// Every request returns the full list, so successive pages repeat the same rows.
-			List<ScoreItem> list = scoreListService.getScoreList(context);
+			// The server gives the whole list at once: it is page 1, and later pages are empty.
+			List<ScoreItem> list = page > 1 ? new ArrayList<ScoreItem>() : scoreListService.getScoreList(context);
 			storyHandler.sendMessage(storyHandler.obtainMessage(
 					1, list));
 			

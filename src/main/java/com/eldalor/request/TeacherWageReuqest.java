@@ -9,6 +9,7 @@ import com.eldalor.service.TeacherWageService;
 import com.king.refresh.PageAndRefreshRequestCallBack;
 import com.king.refresh.PageAndRefreshRequestService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,7 +42,7 @@ public class TeacherWageReuqest implements PageAndRefreshRequestService {
 		@Override
 		public void run() {
 			TeacherWageService teacherWageService = new TeacherWageService();
-			List<TeacherWage> list = teacherWageService.getTeacherWage(context);
+			List<TeacherWage> list = page > 1 ? new ArrayList<TeacherWage>() : teacherWageService.getTeacherWage(context);
 			storyHandler.sendMessage(storyHandler.obtainMessage(
 					1, list));
 			
