@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,10 +80,24 @@ public class NewsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(1, pager.getCurrentItem());
 
-        View page = pager.getChildAt(0);
-        ((android.view.ViewGroup) page).getChildAt(0).performClick();
-        Intent viewer = shadowOf(main).getNextStartedActivity();
+        Intent viewer = null;
+        for (int i = 0; viewer == null || !"A001".equals(viewer.getStringExtra("code")); i++) { // the album with two images
+            ((android.view.ViewGroup) pager.getChildAt(i)).getChildAt(0).performClick();
+            viewer = shadowOf(main).getNextStartedActivity();
+        }
         assertEquals(ScrollImageDetailActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getStringExtra("imagelink").startsWith(server.baseUrl()));
+    
+        ScrollImageDetailActivity album = Robolectric.buildActivity(ScrollImageDetailActivity.class, viewer).setup().get();
+        waitFor(() -> album.findViewById(R.id.tv_page) != null);
+        JsonObject stored = server.store().find("albums", "Code", viewer.getStringExtra("code"));
+        assertEquals("1/" + stored.getAsJsonArray("Images").size(), ((TextView) album.findViewById(R.id.tv_page)).getText().toString());
+        assertEquals(viewer.getStringExtra("title"), ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(stored.get("Description").getAsString(), ((TextView) album.findViewById(R.id.tv1_message)).getText().toString());
+        ((ViewPager) album.findViewById(R.id.guidePages)).setCurrentItem(stored.getAsJsonArray("Images").size() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((TextView) album.findViewById(R.id.tv_page)).getText().toString().equals(stored.getAsJsonArray("Images").size() + "/" + stored.getAsJsonArray("Images").size()));
+        album.findViewById(R.id.viewflipper_two_iv_share).performClick();
+        assertEquals(viewer.getStringExtra("sharelink"), cn.sharesdk.onekeyshare.OnekeyShare.LAST_SHOWN.url);
     }
 }
