@@ -92,4 +92,15 @@ public class DetailTest extends AppTest {
         detail.findViewById(R.id.search_button).performClick();
         assertEquals(detail.getIntent().getStringExtra("title"), OnekeyShare.LAST_SHOWN.title);
     }
+
+    @Test
+    public void withoutTheServerTheStoredLikesAndCommentsShow() {
+        login(STUDENT);
+        DetailActivity first = open("M001");
+        InterfaceController.getInstance().setSchoolUrl("http://127.0.0.1:1/School.asmx"); // nothing listens there
+        DetailActivity again = Robolectric.buildActivity(DetailActivity.class, first.getIntent()).setup().get();
+        waitFor(() -> again.findViewById(R.id.detail).getVisibility() == View.VISIBLE);
+        assertTrue(page(again).contains("李明家长"));
+        assertTrue(page(again).contains("开学啦，真开心！"));
+    }
 }
