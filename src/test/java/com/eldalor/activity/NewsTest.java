@@ -95,8 +95,8 @@ public class NewsTest extends AppTest {
         assertEquals(viewer.getStringExtra("title"), ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(stored.get("Description").getAsString(), ((TextView) album.findViewById(R.id.tv1_message)).getText().toString());
         ((ViewPager) album.findViewById(R.id.guidePages)).setCurrentItem(stored.getAsJsonArray("Images").size() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(((TextView) album.findViewById(R.id.tv_page)).getText().toString().equals(stored.getAsJsonArray("Images").size() + "/" + stored.getAsJsonArray("Images").size()));
+        String last = stored.getAsJsonArray("Images").size() + "/" + stored.getAsJsonArray("Images").size();
+        waitFor(() -> last.equals(((TextView) album.findViewById(R.id.tv_page)).getText().toString()));
         album.findViewById(R.id.viewflipper_two_iv_share).performClick();
         assertEquals(viewer.getStringExtra("sharelink"), cn.sharesdk.onekeyshare.OnekeyShare.LAST_SHOWN.url);
     }
