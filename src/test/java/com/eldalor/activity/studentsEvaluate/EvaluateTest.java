@@ -1,6 +1,7 @@
 package com.eldalor.activity.studentsEvaluate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,11 @@ import com.eldalor.activity.studentsEvaluate.common.SystemDB;
 import org.junit.After;
 import org.junit.Test;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.eldalor.activity.MyApp;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +161,86 @@ public class EvaluateTest extends AppTest {
         HomeActivity home = home();
         waitFor(() -> SystemDB.findFirst(SystemDB.class).getIsUpdateQuality() == 1 && !DataSupport.findAll(ClassListEntity.class).isEmpty());
         return home;
+    }
+
+    @Test
+    public void tickBoxRecordAsksForIndicatorsThenStudentsThenClass() {
+        server.store().find("classes", "Code", "C0301").addProperty("Name", "");
+        HomeActivity home = synced();
+        open(home, R.id.home_function, 0);
+        ActivityController<Pattern1Activity> screen = next(home, Pattern1Activity.class);
+        Pattern1Activity p1 = screen.get();
+        p1.findViewById(R.id.save).performClick();
+        assertEquals("请选择评价指标", ShadowToast.getTextOfLatestToast());
+        idle();
+        pick(screen, R.id.spinner_evaluate, Pattern1SelectEvaluateActivity.class,
+                picker -> views(picker.findViewById(R.id.container), CheckBox.class).get(0).performClick());
+        p1.findViewById(R.id.save).performClick();
+        assertEquals("请选择学生", ShadowToast.getTextOfLatestToast());
+        idle();
+        pick(screen, R.id.spinner_students, Pattern1SelectStudentsActivity.class,
+                picker -> picker.findViewById(R.id.main4_select_all).performClick());
+        // the class the server gave without a name counts as none chosen
+        p1.findViewById(R.id.save).performClick();
+        assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+        assertTrue(DataSupport.findAll(StudentInfoDB.class).isEmpty());
+    }
+
+    /** Stores the campus that an earlier login on this device left, with every table already filled. */
+    private static void campus(String rootCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("rootCode", rootCode);
+        DataSupport.updateAll(SystemDB.class, values);
+    }
+
+    /** The module's home screen, opened from the menu row, before its grids are shown. */
+    private static HomeActivity opened() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("name", "学生综合素质评价");
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void openingAtAnotherCampusAsksBeforeSwitching() {
+        synced();
+        campus("2001");
+        server.clearCalls();
+        HomeActivity refused = opened();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您所在的校区和系统当前校区不一致，确定要切换校区吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(refused.isFinishing());
+        assertEquals("2001", SystemDB.findFirst(SystemDB.class).getRootCode());
+
+        HomeActivity home = opened();
+        ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.calls("GetQualityEavluateIndex3List").isEmpty() && !server.calls("GetClassNameList").isEmpty());
+        assertEquals("1001", server.lastParam("GetQualityEavluateIndex3List", "rootCode"));
+        assertEquals("1001", server.lastParam("GetClassNameList", "rootCode"));
+        assertEquals("1001", SystemDB.findFirst(SystemDB.class).getRootCode());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void reopeningDownloadsOnlyWhatTheStoredTablesLackOrAnotherTeacherNeeds() {
+        synced();
+        JsonObject audit = server.store().find("evaluateFunctions", "Name", "评价审核");
+        server.store().list("evaluateFunctions").remove(audit);
+        // the same teacher again: the functions and indicators come from the stored tables
+        HomeActivity again = home();
+        assertEquals("[日常行为, 课堂记录, 评价审核]", cells((GridView) again.findViewById(R.id.home_function)).toString());
+        assertEquals(1, server.calls("GetQualityEavluateIndex2List").size());
+
+        // another teacher on this device: his functions and his classes are fetched, the indicators are kept
+        login(new String[] { "T1002", "t223456" });
+        HomeActivity other = home();
+        waitFor(() -> DataSupport.where("OperType = ? and Name = ?", "1", "三年级二班").count(ClassListEntity.class) == 1);
+        assertEquals("[日常行为, 课堂记录]", cells((GridView) other.findViewById(R.id.home_function)).toString());
+        assertEquals("T1002", SystemDB.findFirst(SystemDB.class).getUserCode());
+        assertEquals(1, server.calls("GetQualityEavluateIndex3List").size());
+        assertEquals(1, server.calls("GetClassNameList").size());
     }
 
     /**
@@ -397,6 +480,51 @@ public class EvaluateTest extends AppTest {
         assertEquals("李明", server.store().list("evaluateRecords").get(0).getAsJsonObject().get("StudentName").getAsString());
     }
 
+    @Test
+    public void searchAndPhotoUploadFindNothingAmongTheRecordsMadeHere() {
+        synced();
+        record("4", "A1", "R1");
+        QualityListActivity list = records(1).get();
+        ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
+        // the search looks at the record's own student code, which the record screens leave unset
+        ((EditText) list.findViewById(R.id.quality_list_et)).setText("S1001");
+        list.findViewById(R.id.quality_list_search_bt).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+        idle();
+        list.findViewById(R.id.quality_list_clear_bt).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("", text(list, R.id.quality_list_et));
+
+        // photos go only for the per-student models 1-3, which no screen here makes
+        idle();
+        list.findViewById(R.id.quality_list_upload_bt).performClick();
+        assertEquals("暂无可上传的图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(list.findViewById(R.id.quality_list_upload_bt).isClickable());
+        assertTrue(server.calls("upload").isEmpty());
+    }
+
+    @Test
+    public void onlyRecordsTheServerAcceptsAreMarkedAndTheOthersWaitForTheNextUpload() {
+        synced();
+        record("4", "A1", "R1");
+        record("101", "D1", "R2");
+        server.store().list("evaluateFunctions").remove(server.store().find("evaluateFunctions", "Code", "D1"));
+        QualityListActivity list = records(2).get();
+        list.findViewById(R.id.save_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("总数[2]条，成功[1]条，失败[1]条。", shadowOf(first).getMessage().toString());
+        assertEquals(2, DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0).getIsUpload());
+        assertEquals(1, DataSupport.where("appCode = ?", "R2").find(StudentInfoDB.class).get(0).getIsUpload());
+
+        idle();
+        list.findViewById(R.id.save_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        assertEquals("总数[1]条，成功[0]条，失败[1]条。", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(3, server.calls("InsertQualityEavluateClassInfoItem").size());
+        assertEquals("R2", server.lastParam("InsertQualityEavluateClassInfoItem", "code"));
+    }
+
     /** Uploads the waiting local records through the list's 上传数据 button. */
     private static void upload() {
         QualityListActivity list = records(DataSupport.findAll(StudentInfoDB.class).size()).get();
@@ -437,6 +565,69 @@ public class EvaluateTest extends AppTest {
         assertEquals("同意", server.store().find("evaluateRecords", "Code", "R1").get("AuditedIdea").getAsString());
         screen.pause().resume();
         assertTrue(auditRow(list, 0).contains("状态：已审核"));
+    }
+
+    /** The server's audit list as its home function opens it, once it shows rows rows. */
+    private static ActivityController<QualityDataOperationListActivity> auditList(HomeActivity home, int rows) {
+        open(home, R.id.home_function, 2);
+        ActivityController<QualityDataOperationListActivity> screen = next(home, QualityDataOperationListActivity.class);
+        ListView view = (ListView) screen.get().findViewById(R.id.quality_list_lv);
+        waitFor(() -> view.getAdapter().getCount() == rows);
+        return screen;
+    }
+
+    @Test
+    public void auditListPagesByTenAndItsRightSwitchKeepsThisWeek() {
+        HomeActivity home = synced();
+        for (int i = 1; i <= 11; i++)
+            record("4", "A1", "R" + i);
+        android.content.ContentValues today = new android.content.ContentValues();
+        today.put("date", java.time.LocalDate.now().toString());
+        DataSupport.updateAll(StudentInfoDB.class, today, "appCode = ?", "R5");
+        upload();
+        QualityDataOperationListActivity list = auditList(home, 10).get();
+        ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
+        // scrolled to its end: a list tall enough to show the whole page
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 20000);
+        shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows.getAdapter().getCount() == 11);
+        assertEquals("11", server.lastParam("GetQualityEavluateAuditV2List", "startRowIndex"));
+
+        ((com.rey.material.widget.Switch) list.findViewById(R.id.switch_right)).setChecked(true);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("1", server.lastParam("GetQualityEavluateAuditV2List", "weekStatusID"));
+        assertEquals("0", server.lastParam("GetQualityEavluateAuditV2List", "auditStatusID"));
+        assertTrue(auditRow(list, 0).contains("提交日期：" + java.time.LocalDate.now()));
+    }
+
+    @Test
+    public void appealIsSentAsFailedAuditAndARefusedReplyKeepsTheDetailOpen() {
+        HomeActivity home = synced();
+        record("4", "A1", "R1");
+        upload();
+        ActivityController<QualityDataOperationListActivity> screen = auditList(home, 1);
+        ListView rows = (ListView) screen.get().findViewById(R.id.quality_list_lv);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        PatternDetailActivity detail = next(screen.get(), PatternDetailActivity.class).get();
+        ((EditText) detail.findViewById(R.id.opinion_detail)).setText("请复核");
+        JsonObject stored = server.store().find("evaluateRecords", "Code", "R1");
+        server.store().list("evaluateRecords").remove(stored);
+        ShadowToast.reset();
+        detail.findViewById(R.id.opinion_shensu).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+
+        server.store().list("evaluateRecords").add(stored);
+        idle();
+        detail.findViewById(R.id.opinion_shensu).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", stored.get("StatusID").getAsString());
+        assertEquals("请复核", stored.get("AuditedIdea").getAsString());
+        screen.pause().resume();
+        assertTrue(auditRow(screen.get(), 0).contains("状态：审核未通过"));
     }
 
     /** Taps a settings button and returns the toast its update ends with. */
