@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
-
-import com.eldalor.util.OperatingSharedPreferences;
-
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.eldalor.util.OperatingSharedPreferences;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -30,8 +31,11 @@ public abstract class AppTest {
     protected static final StubServer server = StubServer.shared();
     public static final String SCHOOL = "实验小学";
 
+    private Set<Thread> before;
+
     @Before
     public void resetApp() throws Exception {
+        before = Thread.getAllStackTraces().keySet();
         server.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Field instance = InterfaceController.class.getDeclaredField("uniqueInstance");
@@ -44,6 +48,18 @@ public abstract class AppTest {
         MyApp.userInfo = null;
         MyApp.userCode = null;
         MyApp.userName = null;
+    }
+
+    /**
+     * Waits for the worker threads this test's screens started, so that none of them writes into
+     * the next test's database or server state.
+     */
+    @After
+    public void finishWorkers() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-"))
+                thread.join(Math.max(1, end - System.currentTimeMillis()));
     }
 
     protected Context context() {
