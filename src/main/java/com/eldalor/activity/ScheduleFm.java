@@ -269,15 +269,24 @@ public class ScheduleFm extends Fragment {
 		
 		adapter.notifyDataSetChanged();
 	}
+	private Thread lastScheduleThread;
 	class ScheduleThread extends Thread {
 		String schedule_week;
+		// the week asked for before this one: both fetch through the service's one parameter map, and the week asked for last must be shown last
+		private final Thread previous = lastScheduleThread;
 		ScheduleThread(String schedule_week) {
 			this.schedule_week = schedule_week;
+			lastScheduleThread = this;
 		}
 		
 		
 		@Override
 		public void run() {
+			try {
+				if (previous != null) previous.join();
+			} catch (InterruptedException e) {
+				return;
+			}
 			contents = getPhoneScheduleInfoListService.formatScheduleInfoList(getActivity(), schedule_week);
 			Message message = new Message();
 			if (contents != null) {

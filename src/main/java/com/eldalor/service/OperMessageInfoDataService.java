@@ -25,6 +25,8 @@ public class OperMessageInfoDataService {
 
 	/**保存新消息动态的列表*/
 	public void saveMessageInfo(Context context){
+	 // one sync at a time: two at once (the home tab's and a list's) interleave their delete-then-save and leave a message twice or missing
+	 synchronized (OperMessageInfoDataService.class) {
 	 try{
 	  String jsonResult=getMessageInfoJsonStr(context);
 	   MessageListC foo= new Gson().fromJson(jsonResult, MessageListC.class);
@@ -70,6 +72,7 @@ public class OperMessageInfoDataService {
 	 } 
 	 }catch(Exception e){
 		 e.printStackTrace();
+	 }
 	 }
 	}
 	

@@ -67,7 +67,8 @@ public class StudentNormalTest extends AppTest {
         login(TEACHER);
         MyApp.UploadUrl = server.baseUrl() + "/upload";
         StudentNormalHomeActivity home = Robolectric.buildActivity(StudentNormalHomeActivity.class).setup().get();
-        waitFor(() -> grid(home, R.id.home_function).getAdapter() != null);
+        // a refresh asked for by the settings may show the still empty stored list first
+        waitFor(() -> grid(home, R.id.home_function).getAdapter() != null && grid(home, R.id.home_function).getCount() > 0);
         return home;
     }
 

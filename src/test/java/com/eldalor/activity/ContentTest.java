@@ -20,6 +20,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The category menu and the screens it opens: a category's messages, scores, pay slips. */
 public class ContentTest extends AppTest {
@@ -152,7 +153,8 @@ public class ContentTest extends AppTest {
         ((TextView) words.findViewById(R.id.title_contects)).setText("孩子请假");
         ((TextView) words.findViewById(R.id.feedback_message)).setText("明天看病");
         words.findViewById(R.id.submit).performClick();
-        waitFor(() -> !server.calls("SubmitHomeMessageItem").isEmpty());
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())); // sent, then kept on the device
+        assertEquals(1, server.calls("SubmitHomeMessageItem").size());
 
         category.findViewById(R.id.save_button).performClick();
         WordListActivity mine = Robolectric.buildActivity(WordListActivity.class, shadowOf(category).getNextStartedActivity()).setup().get();

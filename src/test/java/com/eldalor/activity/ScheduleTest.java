@@ -41,7 +41,8 @@ public class ScheduleTest extends AppTest {
         assertEquals("", day(lv, 1));
         main.findViewById(R.id.pre).performClick();
         main.findViewById(R.id.pre).performClick();
-        waitFor(() -> "2".equals(server.lastParam("GetPhoneScheduleInfoList", "weekNum")) && "".equals(day(lv, 3)));
+        waitFor(() -> "2".equals(server.lastParam("GetPhoneScheduleInfoList", "weekNum")) && "".equals(day(lv, 3))
+                && "".equals(day(lv, 1)) && "第二周".equals(week.getText().toString())); // not week 3's test
 
         week.performClick();
         shadowOf(Looper.getMainLooper()).idle();
