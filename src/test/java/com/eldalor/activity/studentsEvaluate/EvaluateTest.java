@@ -45,6 +45,7 @@ import com.eldalor.activity.studentsEvaluate.common.StudentInfoDB;
 import com.eldalor.activity.studentsEvaluate.common.SystemDB;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -58,11 +59,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** The quality evaluation module (学生综合素质评价), opened by a teacher from the menu. */
 public class EvaluateTest extends AppTest {
 
     private ActivityController<HomeActivity> homeScreen;
+
+    private Set<Thread> earlier;
+
+    @Before
+    public void noteThreads() {
+        earlier = Thread.getAllStackTraces().keySet();
+    }
+
+    /** Runs the main looper until the worker threads the test's screens started have ended. */
+    private void workersDone() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !earlier.contains(t) && t.getName().startsWith("Thread-")));
+    }
 
     /** ButterKnife takes clicks again once the looper has run: leave none pending for the next test. */
     @After
@@ -159,7 +173,8 @@ public class EvaluateTest extends AppTest {
     private HomeActivity synced() {
         login(TEACHER);
         HomeActivity home = home();
-        waitFor(() -> SystemDB.findFirst(SystemDB.class).getIsUpdateQuality() == 1 && !DataSupport.findAll(ClassListEntity.class).isEmpty());
+        waitFor(() -> SystemDB.findFirst(SystemDB.class).getIsUpdateClass() == 1 && SystemDB.findFirst(SystemDB.class).getIsUpdateQuality() == 1
+                && !DataSupport.findAll(ClassListEntity.class).isEmpty());
         return home;
     }
 
@@ -232,6 +247,8 @@ public class EvaluateTest extends AppTest {
         HomeActivity again = home();
         assertEquals("[日常行为, 课堂记录, 评价审核]", cells((GridView) again.findViewById(R.id.home_function)).toString());
         assertEquals(1, server.calls("GetQualityEavluateIndex2List").size());
+        // its download of this teacher's classes must not land after the next teacher's
+        workersDone();
 
         // another teacher on this device: his functions and his classes are fetched, the indicators are kept
         login(new String[] { "T1002", "t223456" });

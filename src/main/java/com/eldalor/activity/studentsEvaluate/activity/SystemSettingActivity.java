@@ -87,25 +87,18 @@ public class SystemSettingActivity extends Activity{
       // enables it again.
       systemSettingUpdateClassBt.setClickable(false);
         systemSettingUpdateClassBt.setTextColor(getResources().getColor(R.color.gray));
-        // The quality-evaluate class list is also fetched, but only for user type "1". That thread
-        // sends no message and does not affect the button or the toast.
-        if ("1".equals(MyApp.userInfo.getUserType())) {
-            new GetQualityEvaluateClassListThread().start();
-        }
         new GetClassNameListThread().start();
-    }
-
-    class GetQualityEvaluateClassListThread extends Thread {
-        public void run() {
-            super.run();
-            GetQualityEvaluateClassListService getQualityEavluateClassListService = new GetQualityEvaluateClassListServiceImpl();
-            getQualityEavluateClassListService.saveDataToDB(MyApp.userInfo);
-        }
     }
 
     class GetClassNameListThread extends Thread {
         public void run() {
             super.run();
+            // The quality-evaluate class list is also fetched, but only for user type "1", before
+            // the message, so the button and the toast wait for it too. Its outcome is not checked.
+            if ("1".equals(MyApp.userInfo.getUserType())) {
+                GetQualityEvaluateClassListService getQualityEavluateClassListService = new GetQualityEvaluateClassListServiceImpl();
+                getQualityEavluateClassListService.saveDataToDB(MyApp.userInfo);
+            }
             GetClassNameListService getClassNameListService = new GetClassNameListServiceImpl();
             CheckUserLoginInfoItemService checkUserLoginInfoItemService = new CheckUserLoginInfoItemServiceImpl();
             // The root code comes from the first stored login record, not from MyApp.userInfo.
