@@ -61,6 +61,13 @@ public final class CoreMethods {
         return v == null ? "" : v;
     }
 
+    /** {"key": list} as the reply text. */
+    static String wrap(String key, JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add(key, list);
+        return GSON.toJson(o);
+    }
+
     // ------------------------------------------------------------ central directory
 
     static String getSchoolPhoneInfoItem(Map<String, String> p, Ctx c) {
@@ -150,9 +157,7 @@ public final class CoreMethods {
     }
 
     static String getBuildingRoomInfoList(Map<String, String> p, Ctx c) {
-        JsonObject o = new JsonObject();
-        o.add("RoomList", c.store.list("rooms").deepCopy());
-        return GSON.toJson(o);
+        return wrap("RoomList", c.store.list("rooms"));
     }
 
     // ------------------------------------------------------------ messages
@@ -501,9 +506,7 @@ public final class CoreMethods {
         items.sort(Comparator.comparing((JsonObject o) -> str(o, "HandledDate")).reversed());
         JsonArray list = new JsonArray();
         items.forEach(list::add);
-        JsonObject o = new JsonObject();
-        o.add("TestList", list);
-        return GSON.toJson(o);
+        return wrap("TestList", list);
     }
 
     /** ScoreData: the student's score, rank, class average and best score for one test and subject. */
@@ -572,9 +575,7 @@ public final class CoreMethods {
             o.addProperty("SalaryData", html.toString());
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.add("SalaryList", list);
-        return GSON.toJson(o);
+        return wrap("SalaryList", list);
     }
 
     // ------------------------------------------------------------ classes, teachers, leave
@@ -593,9 +594,7 @@ public final class CoreMethods {
                 }
             }
         }
-        JsonObject o = new JsonObject();
-        o.add("StuList", list);
-        return GSON.toJson(o);
+        return wrap("StuList", list);
     }
 
     static String getTeacherNameList(Map<String, String> p, Ctx c) {
@@ -609,9 +608,7 @@ public final class CoreMethods {
                 list.add(o);
             }
         }
-        JsonObject o = new JsonObject();
-        o.add("TeaList", list);
-        return GSON.toJson(o);
+        return wrap("TeaList", list);
     }
 
     /**

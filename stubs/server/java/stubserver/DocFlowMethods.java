@@ -16,8 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.CoreMethods.GSON;
 import static stubserver.CoreMethods.p;
+import static stubserver.CoreMethods.wrap;
 import static stubserver.Store.str;
 
 final class DocFlowMethods {
@@ -85,9 +85,7 @@ final class DocFlowMethods {
             o.addProperty("Attachment", c.abs(str(r, "Attachment")));
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.add("RemarkList", list);
-        return GSON.toJson(o);
+        return wrap("RemarkList", list);
     }
 
     /** The teachers by department: StaffNameList "name-code,name-code". */
@@ -104,9 +102,7 @@ final class DocFlowMethods {
         }
         JsonArray list = new JsonArray();
         agencies.values().forEach(list::add);
-        JsonObject o = new JsonObject();
-        o.add("AgencyList", list);
-        return GSON.toJson(o);
+        return wrap("AgencyList", list);
     }
 
     /** Forwards the document to a teacher (userCode): it is then addressed to them too. "1" done, "0" not. */

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.CoreMethods.GSON;
 import static stubserver.CoreMethods.p;
+import static stubserver.CoreMethods.wrap;
 import static stubserver.Store.str;
 
 /**
@@ -34,12 +34,6 @@ final class EvaluateMethods {
 
     private static boolean school(Map<String, String> p, Ctx c) {
         return p(p, "rootCode").equals(str(c.store.school(), "RootCode"));
-    }
-
-    private static String wrap(String key, JsonArray list) {
-        JsonObject o = new JsonObject();
-        o.add(key, list);
-        return GSON.toJson(o);
     }
 
     /** Index2 (functions) or Index3 (indicators, with the model and parent name of their function) of the school. */

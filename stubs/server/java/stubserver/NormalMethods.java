@@ -13,8 +13,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.CoreMethods.GSON;
 import static stubserver.CoreMethods.p;
+import static stubserver.CoreMethods.wrap;
 import static stubserver.Store.str;
 
 /**
@@ -24,20 +24,14 @@ import static stubserver.Store.str;
  */
 final class NormalMethods {
     static void register(Registry r) {
-        r.add("GetClassEavluateIndex2List", (p, c) -> list("IndexList", c.store.list("normalFunctions")));
-        r.add("GetClassEavluateIndex3List", (p, c) -> list("IndexList", c.store.list("normalIndexes")));
+        r.add("GetClassEavluateIndex2List", (p, c) -> wrap("IndexList", c.store.list("normalFunctions")));
+        r.add("GetClassEavluateIndex3List", (p, c) -> wrap("IndexList", c.store.list("normalIndexes")));
         r.add("GetClassEavluateGradeList", NormalMethods::grades);
         r.add("InsertClassEavluateDataInfoItem", (p, c) -> insert(p, c, "classCode"));
         r.add("InsertClassEavluateRoomInfoItem", (p, c) -> insert(p, c, "roomCode"));
         r.add("GetClassEavluateAuditList", NormalMethods::auditList);
         r.add("UpdateClassEavluateDataAuditItem", (p, c) -> update(p, c, "Audited"));
         r.add("UpdateClassEavluateDataAppealItem", (p, c) -> update(p, c, "Appealed"));
-    }
-
-    static String list(String key, JsonArray a) {
-        JsonObject o = new JsonObject();
-        o.add(key, a.deepCopy());
-        return GSON.toJson(o);
     }
 
     /** Each grade with its ClassList "code-fullName;code-fullName" built from the stored classes. */
@@ -54,7 +48,7 @@ final class NormalMethods {
             o.addProperty("ClassList", String.join(";", classes));
             out.add(o);
         }
-        return list("GradeList", out);
+        return wrap("GradeList", out);
     }
 
     /** Stores a record of a known function, replacing one with the same code; "1" when stored. */
@@ -93,7 +87,7 @@ final class NormalMethods {
         int end = Math.min(found.size(), start + Integer.parseInt(p(p, "pageSize")));
         JsonArray out = new JsonArray();
         for (JsonObject r : found.subList(Math.min(start, end), end)) out.add(shown(r, c));
-        return list("DataList", out);
+        return wrap("DataList", out);
     }
 
     /** A record with its names and its photo's address. */
