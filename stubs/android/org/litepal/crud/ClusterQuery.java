@@ -1,7 +1,7 @@
 /*
  * Stand-in for LitePal's ClusterQuery (org.litepal.crud), which no registry serves.
- * Written from the app's callers; it holds only the members they call: select, where, order,
- * limit, offset, find(Class) and count(Class). As in LitePal, a second where(..) replaces the
+ * Written from the app's callers; it holds only the members they call: where, order, limit,
+ * offset, find(Class) and count(Class). As in LitePal, a second where(..) replaces the
  * conditions of the first.
  */
 package org.litepal.crud;
@@ -17,11 +17,6 @@ public class ClusterQuery {
     int offset;
 
     ClusterQuery() {
-    }
-
-    public ClusterQuery select(String... columns) {
-        this.columns = columns;
-        return this;
     }
 
     public ClusterQuery where(String... conditions) {
