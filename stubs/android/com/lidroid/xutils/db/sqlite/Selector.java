@@ -43,12 +43,12 @@ public class Selector {
     }
 
     public Selector orderBy(String columnName) {
-        orderBy.add("\"" + columnName.replace("\"", "\"\"") + "\"");
+        orderBy.add(EntityStore.quote(columnName));
         return this;
     }
 
     public Selector orderBy(String columnName, boolean desc) {
-        orderBy.add("\"" + columnName.replace("\"", "\"\"") + "\"" + (desc ? " DESC" : ""));
+        orderBy.add(EntityStore.quote(columnName) + (desc ? " DESC" : ""));
         return this;
     }
 

@@ -30,7 +30,7 @@ public class WhereBuilder {
 
     void append(String column, String op, Object value) {
         String o = op == null ? "=" : op.trim().toLowerCase(Locale.US);
-        String col = "\"" + column.replace("\"", "\"\"") + "\"";
+        String col = EntityStore.quote(column);
         if ("==".equals(o)) {
             o = "=";
         } else if ("<>".equals(o)) {
