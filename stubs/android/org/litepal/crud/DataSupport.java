@@ -297,12 +297,9 @@ public class DataSupport {
 
     public int updateAll(String... conditions) {
         synchronized (DataSupport.class) {
-            String where = "";
-            if (conditions != null && conditions.length > 0 && conditions[0] != null
-                    && conditions[0].trim().length() > 0) {
-                where = " WHERE " + conditions[0];
-            }
-            return updateWhere(where, whereArgs(conditions));
+            StringBuilder where = new StringBuilder();
+            appendWhere(where, conditions);
+            return updateWhere(where.toString(), whereArgs(conditions));
         }
     }
 

@@ -154,7 +154,7 @@ public final class TableMapping {
                 cursor.close();
             }
             for (Column c : columns) {
-                if (!present.contains(c.name.toLowerCase(Locale.US))) {
+                if (!present.contains(c.name)) {
                     db.execSQL("ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(c.name) + ' '
                             + c.sqlType());
                 }
@@ -273,7 +273,7 @@ public final class TableMapping {
             setId(entity, id);
         }
         for (Column c : columns) {
-            Integer idx = index.get(c.name.toLowerCase(Locale.US));
+            Integer idx = index.get(c.name);
             if (idx == null || cursor.isNull(idx)) {
                 continue;
             }
