@@ -87,7 +87,8 @@ public class WebserviceHelper {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	/** Reads the stream to its end and closes it. */
+	public static byte[] readAll(InputStream in) throws IOException {
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		for (int n; (n = in.read(buffer)) > 0;) {

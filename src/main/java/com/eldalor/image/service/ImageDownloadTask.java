@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
+import com.eldalor.util.WebserviceHelper;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -42,14 +42,7 @@ public class ImageDownloadTask extends AsyncTask<Object, Void, Bitmap> {
 	/** 下载地址的内容；失败返回null */
 	public static byte[] download(String url) {
 		try {
-			InputStream in = new URL(url).openStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
-			return bytes.toByteArray();
+			return WebserviceHelper.readAll(new URL(url).openStream());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
