@@ -62,6 +62,12 @@ public abstract class AppTest {
                 thread.join(Math.max(1, end - System.currentTimeMillis()));
     }
 
+    /** Runs the main looper until the worker threads the test's screens started have ended. */
+    protected void workersDone() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Thread-")));
+    }
+
     protected Context context() {
         return RuntimeEnvironment.getApplication();
     }

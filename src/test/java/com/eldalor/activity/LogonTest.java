@@ -150,6 +150,8 @@ public class LogonTest extends AppTest {
         ActivityController<MainActivity> main = openMore();
         View more = more(main);
         assertEquals(View.VISIBLE, more.findViewById(R.id.login_bt).getVisibility());
+        // the home tab's feed sync consumes the refresh flags that logout sets: let it end first
+        workersDone();
 
         more.findViewById(R.id.login_bt).performClick();
         assertNull(new LogonService(context()).findFirst(LoginResult.class));

@@ -45,7 +45,6 @@ import com.eldalor.activity.studentsEvaluate.common.StudentInfoDB;
 import com.eldalor.activity.studentsEvaluate.common.SystemDB;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -59,24 +58,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /** The quality evaluation module (学生综合素质评价), opened by a teacher from the menu. */
 public class EvaluateTest extends AppTest {
 
     private ActivityController<HomeActivity> homeScreen;
-
-    private Set<Thread> earlier;
-
-    @Before
-    public void noteThreads() {
-        earlier = Thread.getAllStackTraces().keySet();
-    }
-
-    /** Runs the main looper until the worker threads the test's screens started have ended. */
-    private void workersDone() {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !earlier.contains(t) && t.getName().startsWith("Thread-")));
-    }
 
     /** ButterKnife takes clicks again once the looper has run: leave none pending for the next test. */
     @After
