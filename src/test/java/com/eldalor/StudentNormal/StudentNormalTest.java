@@ -183,7 +183,8 @@ public class StudentNormalTest extends AppTest {
 
     @Test
     public void teacherChecksAClassWithANoteAndAPhotoAndSubmits() throws Exception {
-        TeacherCheckActivity check = open(home(), "卫生检查", TeacherCheckActivity.class).get();
+        StudentNormalHomeActivity home = home();
+        TeacherCheckActivity check = open(home, "卫生检查", TeacherCheckActivity.class).get();
         ListView list = (ListView) check.findViewById(R.id.lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("卫生检查", ((TextView) check.findViewById(R.id.tvCheckTitle)).getText().toString());
@@ -225,6 +226,13 @@ public class StudentNormalTest extends AppTest {
         assertEquals("窗台有灰", server.lastParam("InsertClassEavluateDataInfoItem", "note"));
         assertEquals(mark.getCode() + "01.jpg", server.lastParam("InsertClassEavluateDataInfoItem", "photoUrl"));
         assertEquals(mark.getCode() + "01.jpg", server.lastParam("upload", "filename"));
+
+        // the same check and day again: the class's row shows the renamed photo
+        ListView again = (ListView) open(home, "卫生检查", TeacherCheckActivity.class).get().findViewById(R.id.lv);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+        File shown = new File(((CheckClassMark) again.getAdapter().getItem(0)).getImgSrc());
+        assertEquals(mark.getCode() + "01.jpg", shown.getName());
+        assertTrue(shown.exists());
     }
 
     @Test

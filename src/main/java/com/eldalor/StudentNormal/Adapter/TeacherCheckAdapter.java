@@ -702,6 +702,7 @@ public class TeacherCheckAdapter extends BaseAdapter implements CallBackPhotoPat
                         L.e("  --  imgName  --"+imgName);
                         mark.setImgName(imgName);
                         mark.setImgRename(newFile);
+                        mark.setImgSrc(newFile);
 
                     }
 
