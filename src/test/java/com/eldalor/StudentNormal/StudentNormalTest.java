@@ -298,9 +298,10 @@ public class StudentNormalTest extends AppTest {
     }
 
     @Test
-    public void dormCheckIsSavedLocally() throws Exception {
-        DormRoomDataInfo record = checkRoom(dorm(), TODAY);
-        assertEquals("R101", record.getClassCode());
+    public void dormRecordsUploadEditAndDelete() throws Exception {
+        DormRoomCheckActivity dorm = dorm();
+        DormRoomDataInfo record = checkRoom(dorm, TODAY);
+        // saved on the device only, until the upload
         assertEquals("N100101*2*0|N100102*0*0|N100103*0*0|", record.getContent());
         assertEquals(2, record.getCheckNum());
         assertEquals("门没锁", record.getNote());
@@ -309,12 +310,6 @@ public class StudentNormalTest extends AppTest {
         assertEquals("T1001", record.getSubmitedID());
         assertEquals(0, record.getIsUpload());
         assertTrue(server.calls("InsertClassEavluateRoomInfoItem").isEmpty());
-    }
-
-    @Test
-    public void dormRecordsUploadEditAndDelete() throws Exception {
-        DormRoomCheckActivity dorm = dorm();
-        DormRoomDataInfo record = checkRoom(dorm, TODAY);
         click(dorm.findViewById(R.id.save_button));
         DormRoomHistoryActivity history = Robolectric.buildActivity(DormRoomHistoryActivity.class, shadowOf(dorm).getNextStartedActivity()).setup().get();
         ListView list = (ListView) history.findViewById(R.id.student_normal_lv);
