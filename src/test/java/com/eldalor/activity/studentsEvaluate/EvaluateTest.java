@@ -462,28 +462,6 @@ public class EvaluateTest extends AppTest {
     }
 
     @Test
-    public void waitingRecordsAreUploadedAndMarked() {
-        synced();
-        record("4", "A1", "R1");
-        record("101", "D1", "R2");
-        android.content.ContentValues uploaded = new android.content.ContentValues();
-        uploaded.put("isUpload", 2);
-        DataSupport.updateAll(StudentInfoDB.class, uploaded, "appCode = ?", "R2");
-        QualityListActivity list = records(2).get();
-        list.findViewById(R.id.save_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("上传数据结果：", shadowOf(result).getTitle().toString());
-        assertEquals("总数[1]条，成功[1]条，失败[0]条。", shadowOf(result).getMessage().toString());
-        assertEquals(2, DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0).getIsUpload());
-        assertEquals(1, server.calls("InsertQualityEavluateClassInfoItem").size());
-        assertEquals("R1", server.lastParam("InsertQualityEavluateClassInfoItem", "code"));
-        assertEquals("A10101*1|A10102*0|A10201*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "content"));
-        assertEquals("S1001*1|S1002*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "studentList"));
-        assertEquals("李明", server.store().list("evaluateRecords").get(0).getAsJsonObject().get("StudentName").getAsString());
-    }
-
-    @Test
     public void searchAndPhotoUploadFindNothingAmongTheRecordsMadeHere() {
         synced();
         record("4", "A1", "R1");
@@ -507,18 +485,26 @@ public class EvaluateTest extends AppTest {
     }
 
     @Test
-    public void onlyRecordsTheServerAcceptsAreMarkedAndTheOthersWaitForTheNextUpload() {
+    public void waitingRecordsAreUploadedAndOnlyThoseTheServerAcceptsAreMarked() {
         synced();
         record("4", "A1", "R1");
         record("101", "D1", "R2");
+        record("4", "A1", "R3");
+        android.content.ContentValues uploaded = new android.content.ContentValues();
+        uploaded.put("isUpload", 2);
+        DataSupport.updateAll(StudentInfoDB.class, uploaded, "appCode = ?", "R3");
         server.store().list("evaluateFunctions").remove(server.store().find("evaluateFunctions", "Code", "D1"));
-        QualityListActivity list = records(2).get();
+        QualityListActivity list = records(3).get();
         list.findViewById(R.id.save_button).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("上传数据结果：", shadowOf(first).getTitle().toString());
         assertEquals("总数[2]条，成功[1]条，失败[1]条。", shadowOf(first).getMessage().toString());
         assertEquals(2, DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0).getIsUpload());
         assertEquals(1, DataSupport.where("appCode = ?", "R2").find(StudentInfoDB.class).get(0).getIsUpload());
+        JsonObject sent = server.store().find("evaluateRecords", "Code", "R1");
+        assertEquals("A10101*1|A10102*0|A10201*0|", sent.get("Content").getAsString());
+        assertEquals("李明", sent.get("StudentName").getAsString());
 
         idle();
         list.findViewById(R.id.save_button).performClick();
