@@ -56,8 +56,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The quality evaluation module (学生综合素质评价), opened by a teacher from the menu. */
 public class EvaluateTest extends AppTest {
@@ -462,26 +466,35 @@ public class EvaluateTest extends AppTest {
     }
 
     @Test
-    public void searchAndPhotoUploadFindNothingAmongTheRecordsMadeHere() {
+    public void studentRecordOfAnEarlierVersionIsFoundByItsCodeAndItsPhotoUploaded() throws Exception {
         synced();
+        MyApp.UploadUrl = server.baseUrl() + "/upload";
         record("4", "A1", "R1");
-        QualityListActivity list = records(1).get();
+        // a per-student record (model 1) with a photo to upload, as an earlier version of the app left it
+        File photo = new File(context().getFilesDir(), "S1002.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        StudentInfoDB row = record("1", "A1", "R2");
+        row.setCode("S1002");
+        row.setImageUrl(photo.getPath());
+        row.setIsUploadImage(1);
+        row.save();
+        QualityListActivity list = records(2).get();
         ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
-        // the search looks at the record's own student code, which the record screens leave unset
-        ((EditText) list.findViewById(R.id.quality_list_et)).setText("S1001");
+        ((EditText) list.findViewById(R.id.quality_list_et)).setText("S1002");
         list.findViewById(R.id.quality_list_search_bt).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 0);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.students_quality_tv)).getText().toString()
+                .startsWith("学号：S1002\n班级：三年级一班"));
         idle();
         list.findViewById(R.id.quality_list_clear_bt).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 1);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("", text(list, R.id.quality_list_et));
 
-        // photos go only for the per-student models 1-3, which no screen here makes
         idle();
         list.findViewById(R.id.quality_list_upload_bt).performClick();
-        assertEquals("暂无可上传的图片", ShadowToast.getTextOfLatestToast());
-        assertTrue(list.findViewById(R.id.quality_list_upload_bt).isClickable());
-        assertTrue(server.calls("upload").isEmpty());
+        waitFor(() -> DataSupport.where("appCode = ?", "R2").find(StudentInfoDB.class).get(0).getIsUploadImage() == 2);
+        assertEquals("总数[1]条，成功[1]条，失败[0]条。", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("R201.jpg", server.lastParam("upload", "file"));
     }
 
     @Test
