@@ -56,8 +56,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The quality evaluation module (学生综合素质评价), opened by a teacher from the menu. */
 public class EvaluateTest extends AppTest {
@@ -462,63 +466,58 @@ public class EvaluateTest extends AppTest {
     }
 
     @Test
-    public void waitingRecordsAreUploadedAndMarked() {
+    public void studentRecordOfAnEarlierVersionIsFoundByItsCodeAndItsPhotoUploaded() throws Exception {
         synced();
+        MyApp.UploadUrl = server.baseUrl() + "/upload";
         record("4", "A1", "R1");
-        record("101", "D1", "R2");
-        android.content.ContentValues uploaded = new android.content.ContentValues();
-        uploaded.put("isUpload", 2);
-        DataSupport.updateAll(StudentInfoDB.class, uploaded, "appCode = ?", "R2");
+        // a per-student record (model 1) with a photo to upload, as an earlier version of the app left it
+        File photo = new File(context().getFilesDir(), "S1002.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        StudentInfoDB row = record("1", "A1", "R2");
+        row.setCode("S1002");
+        row.setImageUrl(photo.getPath());
+        row.setIsUploadImage(1);
+        row.save();
         QualityListActivity list = records(2).get();
-        list.findViewById(R.id.save_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("上传数据结果：", shadowOf(result).getTitle().toString());
-        assertEquals("总数[1]条，成功[1]条，失败[0]条。", shadowOf(result).getMessage().toString());
-        assertEquals(2, DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0).getIsUpload());
-        assertEquals(1, server.calls("InsertQualityEavluateClassInfoItem").size());
-        assertEquals("R1", server.lastParam("InsertQualityEavluateClassInfoItem", "code"));
-        assertEquals("A10101*1|A10102*0|A10201*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "content"));
-        assertEquals("S1001*1|S1002*0|", server.lastParam("InsertQualityEavluateClassInfoItem", "studentList"));
-        assertEquals("李明", server.store().list("evaluateRecords").get(0).getAsJsonObject().get("StudentName").getAsString());
-    }
-
-    @Test
-    public void searchAndPhotoUploadFindNothingAmongTheRecordsMadeHere() {
-        synced();
-        record("4", "A1", "R1");
-        QualityListActivity list = records(1).get();
         ListView rows = (ListView) list.findViewById(R.id.quality_list_lv);
-        // the search looks at the record's own student code, which the record screens leave unset
-        ((EditText) list.findViewById(R.id.quality_list_et)).setText("S1001");
+        ((EditText) list.findViewById(R.id.quality_list_et)).setText("S1002");
         list.findViewById(R.id.quality_list_search_bt).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 0);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.students_quality_tv)).getText().toString()
+                .startsWith("学号：S1002\n班级：三年级一班"));
         idle();
         list.findViewById(R.id.quality_list_clear_bt).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 1);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("", text(list, R.id.quality_list_et));
 
-        // photos go only for the per-student models 1-3, which no screen here makes
         idle();
         list.findViewById(R.id.quality_list_upload_bt).performClick();
-        assertEquals("暂无可上传的图片", ShadowToast.getTextOfLatestToast());
-        assertTrue(list.findViewById(R.id.quality_list_upload_bt).isClickable());
-        assertTrue(server.calls("upload").isEmpty());
+        waitFor(() -> DataSupport.where("appCode = ?", "R2").find(StudentInfoDB.class).get(0).getIsUploadImage() == 2);
+        assertEquals("总数[1]条，成功[1]条，失败[0]条。", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("R201.jpg", server.lastParam("upload", "file"));
     }
 
     @Test
-    public void onlyRecordsTheServerAcceptsAreMarkedAndTheOthersWaitForTheNextUpload() {
+    public void waitingRecordsAreUploadedAndOnlyThoseTheServerAcceptsAreMarked() {
         synced();
         record("4", "A1", "R1");
         record("101", "D1", "R2");
+        record("4", "A1", "R3");
+        android.content.ContentValues uploaded = new android.content.ContentValues();
+        uploaded.put("isUpload", 2);
+        DataSupport.updateAll(StudentInfoDB.class, uploaded, "appCode = ?", "R3");
         server.store().list("evaluateFunctions").remove(server.store().find("evaluateFunctions", "Code", "D1"));
-        QualityListActivity list = records(2).get();
+        QualityListActivity list = records(3).get();
         list.findViewById(R.id.save_button).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("上传数据结果：", shadowOf(first).getTitle().toString());
         assertEquals("总数[2]条，成功[1]条，失败[1]条。", shadowOf(first).getMessage().toString());
         assertEquals(2, DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0).getIsUpload());
         assertEquals(1, DataSupport.where("appCode = ?", "R2").find(StudentInfoDB.class).get(0).getIsUpload());
+        JsonObject sent = server.store().find("evaluateRecords", "Code", "R1");
+        assertEquals("A10101*1|A10102*0|A10201*0|", sent.get("Content").getAsString());
+        assertEquals("李明", sent.get("StudentName").getAsString());
 
         idle();
         list.findViewById(R.id.save_button).performClick();
