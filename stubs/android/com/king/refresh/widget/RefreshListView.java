@@ -95,7 +95,7 @@ public class RefreshListView extends ListView {
                     if (pulled > 0 && atTop()) {
                         state = PULLING;
                         hint.setVisibility(View.VISIBLE);
-                        hint.setText(pulled > threshold ? "\u677e\u5f00\u5237\u65b0" : "\u4e0b\u62c9\u5237\u65b0");
+                        hint.setText(pulled > threshold ? "松开刷新" : "下拉刷新");
                         header.setPadding(0, (int) Math.min(pulled, threshold * 2), 0, 0);
                     } else if (state == PULLING) {
                         showIdle();
@@ -124,7 +124,7 @@ public class RefreshListView extends ListView {
         state = REFRESHING;
         header.setPadding(0, 0, 0, 0);
         hint.setVisibility(View.VISIBLE);
-        hint.setText("\u6b63\u5728\u5237\u65b0\u2026");
+        hint.setText("正在刷新…");
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh();
         }
