@@ -78,7 +78,7 @@ public final class CoreMethods {
         o.addProperty("SchoolUrl", school == null ? "" : c.baseUrl + "/School.asmx");
         o.addProperty("RootCode", str(school, "RootCode"));
         o.addProperty("RootType", str(school, "RootType"));
-        o.addProperty("SchoolStatusID", school == null ? "0" : str(school, "SchoolStatusID"));
+        o.addProperty("SchoolStatusID", school == null ? "0" : "2"); // never bought, as GetSchoolPhoneStatusID
         o.addProperty("UploadUrl", school == null ? "" : c.baseUrl + "/upload");
         return GSON.toJson(o);
     }
