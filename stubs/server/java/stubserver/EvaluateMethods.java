@@ -126,6 +126,7 @@ final class EvaluateMethods {
         o.addProperty("SubmitedName", c.store.nameOf(p(p, "submitedID")));
         o.addProperty("SubmitedRole", str(c.store.user(p(p, "submitedID")), "UserType"));
         o.addProperty("AuditedName", c.store.nameOf(p(p, "auditedID")));
+        o.addProperty("AuditedDate", c.store.stamp()); // the time of insertion, until an audit sets its own
         JsonArray records = c.store.list("evaluateRecords");
         JsonObject old = c.store.find("evaluateRecords", "Code", p(p, "code"));
         if (old != null) records.remove(old);

@@ -90,7 +90,7 @@ final class NormalMethods {
         return wrap("DataList", out);
     }
 
-    /** A record with its names and its photo's address. */
+    /** A record with its names and its photo's address; "" for the audit and appeal fields not set yet. */
     static JsonObject shown(JsonObject r, Ctx c) {
         JsonObject o = r.deepCopy();
         JsonObject cls = c.store.find("classes", "Code", str(r, "ClassCode"));
@@ -98,8 +98,12 @@ final class NormalMethods {
         o.addProperty("ClassName", cls != null ? str(cls, "Name")
                 : str(room, "BuildingName") + str(room, "FloorNumber") + str(room, "RoomName"));
         o.addProperty("FunctionName", str(c.store.find("normalFunctions", "Code", str(r, "FunctionCode")), "Name"));
-        for (String who : new String[] {"Submited", "Audited", "Appealed"})
+        for (String who : new String[] {"Submited", "Audited", "Appealed"}) {
             o.addProperty(who + "Name", str(r, who + "ID").isEmpty() ? "" : c.store.nameOf(str(r, who + "ID")));
+            o.addProperty(who + "ID", str(r, who + "ID"));
+            o.addProperty(who + "Date", str(r, who + "Date"));
+        }
+        o.addProperty("AppealedIdea", str(r, "AppealedIdea"));
         o.addProperty("PhotoUrl", str(r, "PhotoUrl").isEmpty() ? "" : c.abs("/files/" + str(r, "PhotoUrl")));
         return o;
     }
