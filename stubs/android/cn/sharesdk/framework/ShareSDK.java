@@ -1,6 +1,6 @@
 /*
  * Stand-in for ShareSDK's ShareSDK (cn.sharesdk.framework), which no registry serves.
- * Written from the app's callers; it holds only initSDK, which records that it was called.
+ * Written from the app's callers; it holds only initSDK, which keeps nothing.
  */
 package cn.sharesdk.framework;
 
@@ -8,12 +8,9 @@ import android.content.Context;
 
 public class ShareSDK {
 
-    public static volatile boolean initialized;
-
     private ShareSDK() {
     }
 
     public static void initSDK(Context context) {
-        initialized = true;
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in for the JPush SDK's JPushInterface (cn.jpush.android.api), which no registry
  * serves. Written from the app's callers; it holds only setDebugMode, init,
  * getRegistrationID, setTags, setAlias, setAliasAndTags, onResume and onPause. Nothing goes
- * over the network: what the app sets is kept in the public static fields below, for tests to
- * read.
+ * over the network: the tags and alias the app sets are kept in the public static fields
+ * below, for tests to read; the other calls keep nothing.
  */
 package cn.jpush.android.api;
 
@@ -16,26 +16,20 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    public static volatile boolean debugMode;
-    public static volatile boolean initialized;
     /** The registration id handed out; set it before a test to change it. */
     public static volatile String registrationId = "stand-in-jpush-registration-id";
     /** The tags last set (null until set; an empty set after setTags(.., null, ..)). */
     public static volatile Set<String> tags;
     /** The alias last set (null until set). */
     public static volatile String alias;
-    public static volatile int resumeCount;
-    public static volatile int pauseCount;
 
     private JPushInterface() {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
     }
 
     public static String getRegistrationID(Context context) {
@@ -44,16 +38,10 @@ public class JPushInterface {
 
     public static void setTags(Context context, Set<String> newTags, TagAliasCallback callback) {
         tags = copy(newTags);
-        if (callback != null) {
-            callback.gotResult(0, alias, tags);
-        }
     }
 
     public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
         alias = newAlias;
-        if (callback != null) {
-            callback.gotResult(0, alias, tags);
-        }
     }
 
     public static void setAliasAndTags(Context context, String newAlias, Set<String> newTags) {
@@ -62,11 +50,9 @@ public class JPushInterface {
     }
 
     public static void onResume(Activity activity) {
-        resumeCount++;
     }
 
     public static void onPause(Activity activity) {
-        pauseCount++;
     }
 
     private static Set<String> copy(Set<String> s) {
