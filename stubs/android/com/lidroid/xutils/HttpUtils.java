@@ -18,6 +18,6 @@ public class HttpUtils {
 
     public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params,
             RequestCallBack<T> callBack) {
-        HttpSender.send(method, url, params, callBack);
+        HttpSender.send(url, params, callBack); // POST, the one method the app uses
     }
 }

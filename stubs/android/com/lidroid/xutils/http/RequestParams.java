@@ -2,8 +2,7 @@
  * Stand-in for xUtils 2's RequestParams (com.lidroid.xutils.http), which no registry serves.
  * Written from the app's callers; it holds only addHeader, addQueryStringParameter and
  * addBodyParameter (String or File). The stand-in HttpUtils sends them with OkHttp: query
- * parameters on the URL, and the body parameters as multipart/form-data when a file is among
- * them, else as a url-encoded form.
+ * parameters on the URL, and the body parameters as multipart/form-data.
  */
 package com.lidroid.xutils.http;
 

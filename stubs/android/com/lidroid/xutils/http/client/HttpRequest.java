@@ -1,7 +1,7 @@
 /*
  * Stand-in for xUtils 2's HttpRequest (com.lidroid.xutils.http.client), which no registry
  * serves. Written from the app's callers; it holds only the HttpMethod enum they pass to
- * HttpUtils.send (the app uses POST).
+ * HttpUtils.send, with the one method they use, POST.
  */
 package com.lidroid.xutils.http.client;
 
@@ -11,6 +11,6 @@ public class HttpRequest {
     }
 
     public enum HttpMethod {
-        GET, POST, PUT, DELETE
+        POST
     }
 }
