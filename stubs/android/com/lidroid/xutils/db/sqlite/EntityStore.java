@@ -4,10 +4,10 @@
  *
  * A class maps to the table named after its full name with '.' turned into '_' (the app's raw
  * SQL names com_eldalor_common_MessageInfoN). Columns are the non-static, non-transient fields
- * (the class and its superclasses) of type String, char, int/long/short/byte, boolean (1/0),
- * float/double, their boxed forms, java.util.Date (milliseconds) and byte[]. A field named id
- * (or _id) of an integer type is the auto-increment primary key; a class without one gets an
- * "id" key of its own. Tables are created on first use and gain columns added later.
+ * (the class and its superclasses) of the types the app's entities have: String, int, long,
+ * their boxed forms and java.util.Date (milliseconds). A field named id (or _id) of an integer
+ * type is the auto-increment primary key; a class without one gets an "id" key of its own.
+ * Tables are created on first use and gain columns added later.
  */
 package com.lidroid.xutils.db.sqlite;
 
@@ -71,16 +71,11 @@ public final class EntityStore {
     }
 
     private static boolean supported(Class<?> t) {
-        return t == String.class || t.isPrimitive() || t == Integer.class || t == Long.class
-                || t == Short.class || t == Byte.class || t == Boolean.class || t == Double.class
-                || t == Float.class || t == Character.class || t == Date.class || t == byte[].class;
+        return t == String.class || t == Date.class || isInteger(t);
     }
 
     private static String sqlType(Class<?> t) {
-        if (t == String.class || t == char.class || t == Character.class) return "TEXT";
-        if (t == double.class || t == Double.class || t == float.class || t == Float.class) return "REAL";
-        if (t == byte[].class) return "BLOB";
-        return "INTEGER";
+        return t == String.class ? "TEXT" : "INTEGER";
     }
 
     static String quote(String name) {
@@ -130,7 +125,8 @@ public final class EntityStore {
 
     private static Object fieldValue(Field f, Object entity) {
         try {
-            return WhereBuilder.sqlValue(f.get(entity));
+            Object v = f.get(entity);
+            return v instanceof Date ? (Object) ((Date) v).getTime() : v;
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
@@ -142,12 +138,8 @@ public final class EntityStore {
             int n = i + 1;
             if (a == null) {
                 st.bindNull(n);
-            } else if (a instanceof Double || a instanceof Float) {
-                st.bindDouble(n, ((Number) a).doubleValue());
             } else if (a instanceof Number) {
                 st.bindLong(n, ((Number) a).longValue());
-            } else if (a instanceof byte[]) {
-                st.bindBlob(n, (byte[]) a);
             } else {
                 st.bindString(n, a.toString());
             }
@@ -268,17 +260,7 @@ public final class EntityStore {
             if (t == String.class) v = c.getString(i);
             else if (t == int.class || t == Integer.class) v = c.getInt(i);
             else if (t == long.class || t == Long.class) v = c.getLong(i);
-            else if (t == short.class || t == Short.class) v = c.getShort(i);
-            else if (t == byte.class || t == Byte.class) v = (byte) c.getInt(i);
-            else if (t == boolean.class || t == Boolean.class) v = c.getInt(i) != 0;
-            else if (t == double.class || t == Double.class) v = c.getDouble(i);
-            else if (t == float.class || t == Float.class) v = c.getFloat(i);
-            else if (t == char.class || t == Character.class) {
-                String str = c.getString(i);
-                v = str.length() > 0 ? str.charAt(0) : '\u0000';
-            } else if (t == Date.class) v = new Date(c.getLong(i));
-            else if (t == byte[].class) v = c.getBlob(i);
-            else continue;
+            else v = new Date(c.getLong(i));
             try {
                 f.set(entity, v);
             } catch (IllegalAccessException e) {
