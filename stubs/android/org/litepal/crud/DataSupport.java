@@ -7,7 +7,7 @@
  *   instance save(), update(long), updateAll(String...).
  * It does the real work on the SQLite database from Connector.getDatabase(); TableMapping says
  * how a class maps to a table. As in LitePal, update/updateAll write only the fields that are
- * not at their type's default (null, 0, false); save() writes every field, and on an object
+ * not at their type's default (null, 0); save() writes every field, and on an object
  * that was saved or read before it updates that row.
  */
 package org.litepal.crud;
@@ -310,7 +310,7 @@ public class DataSupport {
         List<Object> args = new ArrayList<Object>();
         for (TableMapping.Column c : m.columns) {
             Object v = TableMapping.sqlValue(c, this);
-            if (TableMapping.isDefault(c, v)) {
+            if (TableMapping.isDefault(v)) {
                 continue;
             }
             sql.append(args.isEmpty() ? "" : ", ").append(TableMapping.quote(c.name)).append(" = ?");

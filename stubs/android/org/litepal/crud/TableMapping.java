@@ -4,10 +4,9 @@
  *
  * A model class maps to the table named after its simple name, lower-cased (as LitePal's default
  * cases setting does with table and column names; raw queries read columns by these names). Its
- * columns are the non-static, non-transient fields (the class and its superclasses below DataSupport) of type
- * String, char, int/long/short/byte, boolean (stored 1/0), float/double, their boxed forms and
- * java.util.Date (stored as milliseconds); fields of other types are not stored. Every table has
- * the auto-increment key "id"; a model field named id (any case) of an integer type mirrors it.
+ * columns are the non-static, non-transient fields (the class and its superclasses below DataSupport) of the
+ * types the app's models have: String, int and float, and their boxed forms; fields of other types are not
+ * stored. Every table has the auto-increment key "id"; a model field named id (any case) of type int mirrors it.
  * Tables are created on first use, and columns added later are added with ALTER TABLE.
  */
 package org.litepal.crud;
@@ -20,7 +19,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -30,8 +28,7 @@ import java.util.Set;
 
 public final class TableMapping {
 
-    static final int K_STRING = 0, K_CHAR = 1, K_LONG = 2, K_INT = 3, K_SHORT = 4, K_BYTE = 5,
-            K_BOOL = 6, K_DOUBLE = 7, K_FLOAT = 8, K_DATE = 9;
+    static final int K_STRING = 0, K_INT = 1, K_FLOAT = 2;
 
     static final class Column {
         final Field field;
@@ -45,16 +42,7 @@ public final class TableMapping {
         }
 
         String sqlType() {
-            switch (kind) {
-                case K_STRING:
-                case K_CHAR:
-                    return "TEXT";
-                case K_DOUBLE:
-                case K_FLOAT:
-                    return "REAL";
-                default:
-                    return "INTEGER";
-            }
+            return kind == K_STRING ? "TEXT" : kind == K_FLOAT ? "REAL" : "INTEGER";
         }
     }
 
@@ -88,7 +76,7 @@ public final class TableMapping {
                     continue;
                 }
                 f.setAccessible(true);
-                if ("id".equals(key) && (kind == K_INT || kind == K_LONG || kind == K_SHORT)) {
+                if ("id".equals(key) && kind == K_INT) {
                     id = f;
                 } else if (!"id".equals(key)) {
                     cols.add(new Column(f, kind));
@@ -101,15 +89,8 @@ public final class TableMapping {
 
     static int kindOf(Class<?> t) {
         if (t == String.class) return K_STRING;
-        if (t == char.class || t == Character.class) return K_CHAR;
-        if (t == long.class || t == Long.class) return K_LONG;
         if (t == int.class || t == Integer.class) return K_INT;
-        if (t == short.class || t == Short.class) return K_SHORT;
-        if (t == byte.class || t == Byte.class) return K_BYTE;
-        if (t == boolean.class || t == Boolean.class) return K_BOOL;
-        if (t == double.class || t == Double.class) return K_DOUBLE;
         if (t == float.class || t == Float.class) return K_FLOAT;
-        if (t == Date.class) return K_DATE;
         return -1;
     }
 
@@ -171,32 +152,16 @@ public final class TableMapping {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        if (v == null) {
-            return null;
+        if (v == null || c.kind == K_STRING) {
+            return v;
         }
-        switch (c.kind) {
-            case K_STRING:
-            case K_CHAR:
-                return v.toString();
-            case K_BOOL:
-                return ((Boolean) v) ? 1L : 0L;
-            case K_DOUBLE:
-            case K_FLOAT:
-                return ((Number) v).doubleValue();
-            case K_DATE:
-                return ((Date) v).getTime();
-            default:
-                return ((Number) v).longValue();
-        }
+        return c.kind == K_FLOAT ? (Object) ((Number) v).doubleValue() : (Object) ((Number) v).longValue();
     }
 
     /** LitePal's update rule: a field left at its type's default is not written. */
-    static boolean isDefault(Column c, Object sqlValue) {
+    static boolean isDefault(Object sqlValue) {
         if (sqlValue == null) {
             return true;
-        }
-        if (c.kind == K_CHAR) {
-            return "\u0000".equals(sqlValue);
         }
         if (sqlValue instanceof Long) {
             return ((Long) sqlValue) == 0L;
@@ -212,15 +177,10 @@ public final class TableMapping {
             Object a = args.get(i);
             if (a == null) {
                 st.bindNull(i + 1);
-            } else if (a instanceof Long || a instanceof Integer || a instanceof Short
-                    || a instanceof Byte) {
+            } else if (a instanceof Double) {
+                st.bindDouble(i + 1, (Double) a);
+            } else if (a instanceof Number) {
                 st.bindLong(i + 1, ((Number) a).longValue());
-            } else if (a instanceof Boolean) {
-                st.bindLong(i + 1, ((Boolean) a) ? 1 : 0);
-            } else if (a instanceof Double || a instanceof Float) {
-                st.bindDouble(i + 1, ((Number) a).doubleValue());
-            } else if (a instanceof byte[]) {
-                st.bindBlob(i + 1, (byte[]) a);
             } else {
                 st.bindString(i + 1, a.toString());
             }
@@ -232,14 +192,7 @@ public final class TableMapping {
             return;
         }
         try {
-            Class<?> t = idField.getType();
-            if (t == int.class || t == Integer.class) {
-                idField.set(entity, (int) id);
-            } else if (t == short.class || t == Short.class) {
-                idField.set(entity, (short) id);
-            } else {
-                idField.set(entity, id);
-            }
+            idField.set(entity, (int) id);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
@@ -282,20 +235,8 @@ public final class TableMapping {
             Class<?> t = c.field.getType();
             switch (c.kind) {
                 case K_STRING: v = cursor.getString(i); break;
-                case K_CHAR: {
-                    String s = cursor.getString(i);
-                    v = s.length() > 0 ? s.charAt(0) : '\u0000';
-                    break;
-                }
-                case K_LONG: v = cursor.getLong(i); break;
                 case K_INT: v = cursor.getInt(i); break;
-                case K_SHORT: v = cursor.getShort(i); break;
-                case K_BYTE: v = (byte) cursor.getInt(i); break;
-                case K_BOOL: v = cursor.getInt(i) != 0; break;
-                case K_DOUBLE: v = cursor.getDouble(i); break;
-                case K_FLOAT: v = cursor.getFloat(i); break;
-                case K_DATE: v = new Date(cursor.getLong(i)); break;
-                default: continue;
+                default: v = cursor.getFloat(i); break;
             }
             try {
                 c.field.set(entity, v);

@@ -1,9 +1,9 @@
 /*
  * Stand-in for LitePal's Connector (org.litepal.tablemanager), which no registry serves.
  * Written from the app's callers; the app calls only getDatabase(). It opens the database named
- * in assets/litepal.xml (<litepal><dbname value=".."/><version value=".."/><list><mapping
- * class=".."/></list></litepal>), or "litepal.db" when that file is missing, and creates the
- * tables of the listed classes. Other tables are created on first use (see TableMapping).
+ * in assets/litepal.xml (<litepal><dbname value=".."/><list><mapping class=".."/></list>
+ * </litepal>; its version is not read), or "litepal.db" when that file is missing, and creates
+ * the tables of the listed classes. Other tables are created on first use (see TableMapping).
  */
 package org.litepal.tablemanager;
 
@@ -40,7 +40,6 @@ public class Connector {
             }
         }
         String name = "litepal.db";
-        int version = 1;
         List<String> mappings = new ArrayList<String>();
         InputStream in = null;
         try {
@@ -56,12 +55,6 @@ public class Connector {
                 String value = parser.getAttributeValue(null, "value");
                 if ("dbname".equals(tag) && value != null && value.trim().length() > 0) {
                     name = value.trim();
-                } else if ("version".equals(tag) && value != null) {
-                    try {
-                        version = Integer.parseInt(value.trim());
-                    } catch (NumberFormatException e) {
-                        Log.w(TAG, "bad version in litepal.xml: " + value);
-                    }
                 } else if ("mapping".equals(tag)) {
                     String cls = parser.getAttributeValue(null, "class");
                     if (cls != null) {
@@ -85,9 +78,6 @@ public class Connector {
             name = name + ".db";
         }
         SQLiteDatabase db = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
-        if (db.getVersion() < version) {
-            db.setVersion(version);
-        }
         sDatabase = db;
         sOpenedFor = context;
         TableMapping.forgetTables();
