@@ -147,8 +147,15 @@ public class PhotoPresenter extends BasePhotoPresenter implements IPhotoResult {
         if (looked == null) {
             return;
         }
+        List<MediaUtils.ImageProperty> kept = new ArrayList<MediaUtils.ImageProperty>();
+        for (MediaUtils.ImageProperty imgPro : looked) {
+            MediaUtils.ImageProperty own = find(imgPro.fullPath);
+            if (own != null) {
+                kept.add(own);
+            }
+        }
         mSelectedImgPros.clear();
-        mSelectedImgPros.addAll(looked);
+        mSelectedImgPros.addAll(kept);
         updateImgGrid();
     }
 
