@@ -398,6 +398,10 @@ public class DormRoomEditActivity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    // The views are unbound once the activity is destroyed; nothing to show then.
+                    if (studentNormal1SubmitGv == null) {
+                        break;
+                    }
                     List<Boolean> list = new ArrayList<Boolean>();
                     String content = studentNormalDataInfo.getContent();
                     if (!TextUtils.isEmpty(content)) {
