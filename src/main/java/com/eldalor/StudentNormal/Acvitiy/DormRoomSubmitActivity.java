@@ -363,7 +363,9 @@ public class DormRoomSubmitActivity extends Activity {
                     checkSize++;
                 } else {
                     //原始对象
-                    modifyEntityList.add(listEntities.get(i));
+                    GetClassEvaluateIndex3ListEntity entity = listEntities.get(i);
+                    entity.setIsSelected(0);
+                    modifyEntityList.add(entity);
                 }
             }
 
@@ -629,6 +631,9 @@ public class DormRoomSubmitActivity extends Activity {
             // what 1 means the list was read, even if empty; 0 means the lookup returned null.
             switch (msg.what) {
                 case 1://ok
+                    if (studentNormal1SubmitGv == null) {
+                        break;
+                    }
                     if (localStudentNormalDataInfo != null) {
                         editData();
                     } else {
