@@ -311,8 +311,7 @@ public class StudentNormal1Activity extends Activity {
                 params.put("userType",MyApp.userInfo.getUserType());
                 StudentNormalGradeListResult result = StudentNormal1Activity.this
                         .getClassEvaluateGradeListService.parseData(params);
-                // A null result sends no message, so the screen shows neither data nor the failure
-                // toast.
+                // A null result sends what = 0, which shows the load-failure toast.
                 if(result != null) {
                     StudentNormal1Activity.this.getClassEvaluateGradeListService.saveDataToDB(result);
                     Message message = new Message();
@@ -325,6 +324,8 @@ public class StudentNormal1Activity extends Activity {
                         message.what = 0;
                     }
                     getGradeListHandler.sendMessage(message);
+                } else {
+                    getGradeListHandler.sendEmptyMessage(0);
                 }
             } else {
                 Message message = new Message();
@@ -343,6 +344,9 @@ public class StudentNormal1Activity extends Activity {
                     ToastUtil.ToastShortCenter(StudentNormal1Activity.this.getApplicationContext(),"加载年级班级数据失败");
                     break;
                 case 1:
+                    if(studentNormal1GradeGv == null) {
+                        break;
+                    }
                     studentNormalGradeGridViewAdapter = new StudentNormalGradeGridViewAdapter(StudentNormal1Activity.this.getApplicationContext(),studentNormalGradeListEntities);
                     studentNormalGradeGridViewAdapter.setSeclection(0);
                     // The class grid gets an adapter only when there is at least one grade. The
