@@ -331,6 +331,9 @@ public class StudentNormal1SubmitActivity extends Activity {
                             .getApplicationContext(), "指标不存在");
                     break;
                 case 1:
+                    if (studentNormal1SubmitGv == null) {
+                        break;
+                    }
                     if (localStudentNormalDataInfo != null) {
                         editData();
                     } else {
@@ -466,7 +469,9 @@ public class StudentNormal1SubmitActivity extends Activity {
                     getClassEvaluateIndex3ListEntityList.add(getClassEvaluateIndex3ListEntity);
                     checkSize = checkSize + 1;
                 } else {
-                    getClassEvaluateIndex3ListEntityList.add(listEntities.get(i));
+                    GetClassEvaluateIndex3ListEntity getClassEvaluateIndex3ListEntity = listEntities.get(i);
+                    getClassEvaluateIndex3ListEntity.setIsSelected(0);
+                    getClassEvaluateIndex3ListEntityList.add(getClassEvaluateIndex3ListEntity);
                 }
             }
 
@@ -520,8 +525,7 @@ public class StudentNormal1SubmitActivity extends Activity {
                                 isDis + "|";
                     } else {
                         content = content + getClassEvaluateIndex3ListEntity.getCode() + "*0*0|";
-                        contentNames = contentNames + getClassEvaluateIndex3ListEntity.getName() + "*" + isPas + "*" +
-                                isDis + "|";
+                        contentNames = contentNames + getClassEvaluateIndex3ListEntity.getName() + "*0*0|";
                     }
                 }
 
