@@ -336,6 +336,9 @@ public class StudentNormal1TActivity extends Activity {
                     ToastUtil.ToastShortCenter(getApplicationContext(), "加载年级班级数据失败");
                     break;
                 case 1:
+                    if (studentNormal1GradeGv == null) {
+                        break;
+                    }
                     // The grade adapter is built and attached even for an empty list. The class
                     // adapter and the default grade and class are set only when at least one grade
                     // exists.
