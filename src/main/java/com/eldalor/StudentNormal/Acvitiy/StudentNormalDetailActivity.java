@@ -240,17 +240,19 @@ public class StudentNormalDetailActivity extends Activity {
             insertQualityEvaluate.setClassCode(datalist.getClassCode());
             insertQualityEvaluate.setModelId(datalist.getModelID());
             insertQualityEvaluate.setStatusID(statusId);
+            String note = opinionDetail.getText().toString();
             String result;
             if ("3".equals(statusId)) {
-                insertQualityEvaluate.setAuditedIdea(opinionDetail.getText().toString());
+                insertQualityEvaluate.setAuditedIdea(note);
                 insertQualityEvaluate.setAuditedID(MyApp.userInfo.getUserCode());
                 result = submitInfoService.uploadDataAudit(insertQualityEvaluate);
             } else {
-                insertQualityEvaluate.setApplealedIdea(opinionDetail.getText().toString());
+                insertQualityEvaluate.setApplealedIdea(note);
                 insertQualityEvaluate.setApplealedID(MyApp.userInfo.getUserCode());
                 result = submitInfoService.uploadDataAppeal(insertQualityEvaluate);
             }
             Message message = new Message();
+            message.obj = note;
             // Only the exact result "1" counts as success. Any other value, including null,
             // becomes what=0.
             if ("1".equals(result)) {
@@ -279,7 +281,7 @@ public class StudentNormalDetailActivity extends Activity {
                 case 1:
                     // On success the list gets the note and a refresh flag, then this screen
                     // closes. On failure the screen stays open for another try.
-                    StudentNormalServerListActivity.now_note = opinionDetail.getText().toString();
+                    StudentNormalServerListActivity.now_note = (String) msg.obj;
                     StudentNormalServerListActivity.isRefresh = true;
                     ToastUtil.ToastShortCenter(getApplicationContext(), "提交成功");
                     finish();
