@@ -437,6 +437,10 @@ public class StudentNormalEditActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Views are unbound once the screen is destroyed; a late result has nothing to fill.
+            if (studentNormal1SubmitGv == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     ToastUtil.ToastShortCenter(getApplicationContext(), "指标不存在");
