@@ -225,6 +225,10 @@ public class StudentNormalHomeActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// Views are unbound in onDestroy; results arriving afterwards are dropped.
+			if (homeFunction == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 1:
 					List<GetClassEvaluateIndex2ListEntity> tempListEntities = (List<GetClassEvaluateIndex2ListEntity>) msg.obj;
