@@ -238,6 +238,9 @@ public class StudentNormalServerListActivity extends Activity {
         // Patches the clicked row in place instead of reloading. Status "3" fills the audited
         // fields; any other status fills the appealed fields, with the current user and the time
         // formatted as "yyyy-MM-dd HH:mm:ss".
+        if (isRefresh && (changePosition == null || changePosition >= list.size())) {
+            isRefresh = false;
+        }
         if (isRefresh) {
             list.get(changePosition).setStatusID(now_statusId);
             if ("3".equals(now_statusId)) {
