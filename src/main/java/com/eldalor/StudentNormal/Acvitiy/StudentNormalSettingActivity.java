@@ -143,7 +143,7 @@ public class StudentNormalSettingActivity extends Activity {
             linkedHashMap.put("userType", MyApp.userInfo.getUserType());
             StudentNormalGradeListResult studentNormalGradeListResult = getClassEvaluateGradeListService.parseData(linkedHashMap);
 
-            // A null result sends no message, so no toast appears. A non-null result is saved
+            // A null result reports failure with code 0. A non-null result is saved
             // first, and the code then depends only on whether the grade list is present.
             if (studentNormalGradeListResult != null) {
                 getClassEvaluateGradeListService.saveDataToDB(studentNormalGradeListResult);
@@ -156,6 +156,8 @@ public class StudentNormalSettingActivity extends Activity {
                     msg.what = 0;
                 }
                 getGradeListHandler.sendMessage(msg);
+            } else {
+                getGradeListHandler.sendEmptyMessage(0);
             }
         }
     }
@@ -192,7 +194,7 @@ public class StudentNormalSettingActivity extends Activity {
             linkedHashMap.put("userCode", MyApp.userInfo.getUserCode());
             linkedHashMap.put("userType", MyApp.userInfo.getUserType());
             GetClassEvaluateIndex2ListResult getClassEvaluateIndex2ListResult = getClassEvaluateIndex2ListService.parseData(linkedHashMap);
-            // Unlike the grade list, a null result here still reports failure with code 0.
+            // A null result reports failure with code 0.
             if (getClassEvaluateIndex2ListResult != null) {
                 getClassEvaluateIndex2ListService.saveDataToDB(getClassEvaluateIndex2ListResult);
             }
