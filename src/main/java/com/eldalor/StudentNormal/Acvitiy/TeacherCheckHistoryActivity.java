@@ -284,6 +284,8 @@ public class TeacherCheckHistoryActivity extends Activity implements CallBackPho
 
     private String itemCode = null;
 
+    private volatile int loadSeq;
+
     /**
      * Runs the record query off the main thread and hands the result back through mHandler.
      * Nothing happens while no check item is chosen or the chosen grade code is empty. position
@@ -297,10 +299,12 @@ public class TeacherCheckHistoryActivity extends Activity implements CallBackPho
                 L.e("  gradeCode  ->" + gradeCode);
                 L.e("  gradePos  ->" + position);
                 progress.show();
+                final int seq = ++loadSeq;
                 new Thread() {
                     @Override
                     public void run() {
                         super.run();
+                        List<CheckClassMark> recordRoomCheckRoomMark;
                         // The adapter is told to release what it holds before its list is replaced
                         // by the new query result.
                         if(recordRoomAdapter!=null){
@@ -342,14 +346,20 @@ public class TeacherCheckHistoryActivity extends Activity implements CallBackPho
                                 break;
                         }
 
-                        // A null or empty result counts as no data, so the list is cleared rather
-                        // than left showing the previous query.
-                        if (recordRoomCheckRoomMark != null && recordRoomCheckRoomMark.size() > 0) {
-                            L.e("  recordRoomCheckRoomMark  ->" + recordRoomCheckRoomMark.size());
-                            gradeCode = gradeCodeList.get(position);
-                            dealHandlerMsg(LOAD_FINISH);
-                        } else {
-                            dealHandlerMsg(LOAD_NO_DATA);
+                        synchronized (TeacherCheckHistoryActivity.this) {
+                            if (seq != loadSeq) {
+                                return;
+                            }
+                            TeacherCheckHistoryActivity.this.recordRoomCheckRoomMark = recordRoomCheckRoomMark;
+                            // A null or empty result counts as no data, so the list is cleared rather
+                            // than left showing the previous query.
+                            if (recordRoomCheckRoomMark != null && recordRoomCheckRoomMark.size() > 0) {
+                                L.e("  recordRoomCheckRoomMark  ->" + recordRoomCheckRoomMark.size());
+                                gradeCode = gradeCodeList.get(position);
+                                dealHandlerMsg(LOAD_FINISH);
+                            } else {
+                                dealHandlerMsg(LOAD_NO_DATA);
+                            }
                         }
                     }
                 }.start();
@@ -383,13 +393,13 @@ public class TeacherCheckHistoryActivity extends Activity implements CallBackPho
         // mPhotoPresenter exists only after the first non-empty load has built the adapter.
         if (requestCode == 43009) {
             if (resultCode == Activity.RESULT_OK) {
-                if (PhotoPickupActivity.getSelectedImgPros(data) != null) {
+                if (PhotoPickupActivity.getSelectedImgPros(data) != null && mPhotoPresenter != null) {
                     mPhotoPresenter.pickPhotoResultForOne(data);
                 }
             }
         } else if (requestCode == 289) {
             if (resultCode == Activity.RESULT_OK) {
-                if (data != null) {
+                if (data != null && mPhotoPresenter != null) {
                     mPhotoPresenter.lookImageResultForOne(data);
                 }
 
