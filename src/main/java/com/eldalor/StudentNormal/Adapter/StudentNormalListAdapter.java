@@ -54,6 +54,7 @@ public class StudentNormalListAdapter extends BaseAdapter implements IDataAdapte
             viewHolder = new MViewHolder();
             viewHolder.students_quality_tv = (TextView) convertView.findViewById(R.id.students_quality_tv);
             viewHolder.item_bg = (RelativeLayout) convertView.findViewById(R.id.item_bg);
+            viewHolder.default_bg = viewHolder.item_bg.getBackground();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MViewHolder) convertView.getTag();
@@ -100,8 +101,7 @@ public class StudentNormalListAdapter extends BaseAdapter implements IDataAdapte
         		"提交人："+studentNormalDataInfo.getSubmitedName()+"\n"+
         		"检查日期："+studentNormalDataInfo.getSubmitedDate());
        
-        // A status ID matching none of these branches sets no colour, so the row keeps the
-        // background it already had.
+        // A status ID matching none of these branches restores the row's inflated background.
         if("1".equals(studentNormalDataInfo.getStatusID())){
         	//待投诉
         	viewHolder.item_bg.setBackgroundColor(context.getResources().getColor(R.color.pink));
@@ -120,6 +120,8 @@ public class StudentNormalListAdapter extends BaseAdapter implements IDataAdapte
         }
         else if("101".equals(studentNormalDataInfo.getStatusID())){
         	viewHolder.item_bg.setBackgroundColor(context.getResources().getColor(R.color.purple));
+        }else{
+        	viewHolder.item_bg.setBackgroundDrawable(viewHolder.default_bg);
         }
         
 		return convertView;
@@ -144,6 +146,7 @@ public class StudentNormalListAdapter extends BaseAdapter implements IDataAdapte
 	  private static class MViewHolder {
 	        TextView students_quality_tv;
 	        RelativeLayout item_bg;
+	        android.graphics.drawable.Drawable default_bg;
 	    }
 
 	  /**
