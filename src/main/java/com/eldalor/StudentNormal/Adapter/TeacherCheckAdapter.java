@@ -172,8 +172,8 @@ public class TeacherCheckAdapter extends BaseAdapter implements CallBackPhotoPat
             //自定义评语
             recordRoomCheckClassMarkList.get(Position).setCustomCommentText(customCause);
 
-            // The field is emptied after saving because the note click fills it only when the row
-            // has text. Otherwise a previous row's note would show up.
+            // The field is emptied after saving, and the note click sets it for every row. So a
+            // previous row's note never shows up.
             etCustomCause.setText("");
             notifyDataSetChanged();
         }
@@ -245,6 +245,8 @@ public class TeacherCheckAdapter extends BaseAdapter implements CallBackPhotoPat
                 String customText = getItem(position).getCustomCommentText();
                 if (!TextUtils.isEmpty(customText)) {
                     etCustomCause.setText(customText);
+                } else {
+                    etCustomCause.setText("");
                 }
                 dialog.show();
             }
@@ -336,26 +338,22 @@ public class TeacherCheckAdapter extends BaseAdapter implements CallBackPhotoPat
                 recordRoomCheckClassMarkList.get(position).setType(1);
                 recordRoomCheckClassMarkList.get(position).setCommentText(null);
             holder.spinner.setVisibility(View.GONE);
-            notifyDataSetChanged();
         }
         else if (getItem(position).getLevel()==6){ //合格
                 holder.rg.check(R.id.rb_B);
                 recordRoomCheckClassMarkList.get(position).setType(1);
                 recordRoomCheckClassMarkList.get(position).setCommentText(null);
             holder.spinner.setVisibility(View.GONE);
-            notifyDataSetChanged();
         }
         else if (getItem(position).getLevel()==7){ //不合格
 
                 holder.rg.check(R.id.rb_C);
                 recordRoomCheckClassMarkList.get(position).setType(1);
-                notifyDataSetChanged();
 
         }
         else { //未选
                 holder.rg.clearCheck();
                 holder.spinner.setVisibility(View.GONE);
-            notifyDataSetChanged();
 
         }
 
@@ -894,7 +892,7 @@ public class TeacherCheckAdapter extends BaseAdapter implements CallBackPhotoPat
             // execute() blocks, so this may only be called off the main thread, as UploadTask
             // does.
             mClient.newCall(request)
-                    .execute();
+                    .execute().close();
 
         } catch (Exception e) {
             // 网络异常时触发
