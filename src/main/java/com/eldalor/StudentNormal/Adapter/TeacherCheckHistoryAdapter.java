@@ -291,6 +291,8 @@ public class TeacherCheckHistoryAdapter extends BaseAdapter implements
 							.getCustomCommentText();
 					if (!TextUtils.isEmpty(customText)) {
 						etCustomCause.setText(customText);
+					} else {
+						etCustomCause.setText("");
 					}
 					dialog.show();
 				}
@@ -603,8 +605,8 @@ public class TeacherCheckHistoryAdapter extends BaseAdapter implements
 		case DialogInterface.BUTTON_POSITIVE:
 			// The upload runs on its own thread because OkHttp execute() and the upload service
 			// block. The result comes back through mHandler as RESPONSE_RESULT_SUCCESS.
-			new SubmitCheckInfoTask().start();
 			mHandler.sendEmptyMessage(SUBMIT_TO_SERVER);
+			new SubmitCheckInfoTask().start();
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
 			break;
@@ -721,12 +723,13 @@ public class TeacherCheckHistoryAdapter extends BaseAdapter implements
 		public void run() {
 			super.run();
 			int responseFail = 0;
-			// With no user code, nothing is uploaded and no result message is posted.
+			// With no user code, nothing is uploaded and every selected record is reported as failed.
 			if (!TextUtils.isEmpty(userCode)) {
 				// 提交上报信息
 				String buffer = "";
 				for (int i = 0; i < submitCheckClsMarkList.size(); i++) {
 					CheckClassMark mark = submitCheckClsMarkList.get(i);
+					buffer = "";
 					if (mark.getLevel() == 5) {
 						buffer = getContent("1");
 						L.e("- option A -buffer-string-->" + buffer);
@@ -747,13 +750,14 @@ public class TeacherCheckHistoryAdapter extends BaseAdapter implements
 						// name.
 						String newFile = oldImgPath.substring(0, oldImgPath.lastIndexOf("/") + 1) + mark.getCode() + "01.jpg";
 						boolean isSuc = renameFile(oldImgPath, newFile);
-						// ImgName and ImgRename are set only when the rename succeeds. Otherwise
+						// ImgName, ImgRename and ImgSrc are set only when the rename succeeds. Otherwise
 						// they keep whatever they held before, and that is what gets sent.
 						if (isSuc) {
 							String imgName = mark.getCode() + "01" + ".jpg";
 							L.e("  --  imgName  --" + imgName);
 							mark.setImgName(imgName);
 							mark.setImgRename(newFile);
+							mark.setImgSrc(newFile);
 						}
 					}
 
@@ -811,6 +815,12 @@ public class TeacherCheckHistoryAdapter extends BaseAdapter implements
 				msg.arg1 = responseSuccess;
 				msg.arg2 = responseFail;
 				mHandler.sendMessage(msg);
+			} else {
+				Message msg = Message.obtain();
+				msg.what = RESPONSE_RESULT_SUCCESS;
+				msg.arg1 = 0;
+				msg.arg2 = submitCheckClsMarkList.size();
+				mHandler.sendMessage(msg);
 			}
 
 		}
@@ -853,7 +863,7 @@ public class TeacherCheckHistoryAdapter extends BaseAdapter implements
 
 			Request request = new Request.Builder().url(uploadPicUrl)
 					.post(body).build();
-			mClient.newCall(request).execute();
+			mClient.newCall(request).execute().close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
