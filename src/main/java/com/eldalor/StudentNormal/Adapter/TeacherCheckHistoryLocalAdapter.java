@@ -216,7 +216,6 @@ public class TeacherCheckHistoryLocalAdapter extends BaseAdapter implements Call
 				} else {
 					vh.ivDelete.setImageResource(R.drawable.evaluate_unselect_picture);
 				}
-				notifyDataSetChanged();
 			} else {
 				vh.ivDelete.setVisibility(View.GONE);
 				vh.cb.setVisibility(View.VISIBLE);
@@ -232,6 +231,8 @@ public class TeacherCheckHistoryLocalAdapter extends BaseAdapter implements Call
 					// Only a row with existing text pre-fills the field.
 					if (!TextUtils.isEmpty(customText)) {
 						etCustomCause.setText(customText);
+					} else {
+						etCustomCause.setText("");
 					}
 					dialog.show();
 				}
@@ -253,18 +254,14 @@ public class TeacherCheckHistoryLocalAdapter extends BaseAdapter implements Call
 				vh.rg.check(R.id.rb_A);
 				recordRoomCheckClassMarkList.get(position).setCommentText(null);
 				vh.spinner.setVisibility(View.GONE);
-				notifyDataSetChanged();
 			} else if (getItem(position).getLevel() == 6) {
 				vh.rg.check(R.id.rb_B);
 				recordRoomCheckClassMarkList.get(position).setCommentText(null);
 				vh.spinner.setVisibility(View.GONE);
-				notifyDataSetChanged();
 			} else if (getItem(position).getLevel() == 7) {
 				vh.rg.check(R.id.rb_C);
-				notifyDataSetChanged();
 			} else {
 				vh.rg.clearCheck();
-				notifyDataSetChanged();
 			}
 
 			vh.rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
