@@ -35,7 +35,9 @@ public class DormRootDataInfoDataSource implements IDataSource<List<DormRoomData
     private List<DormRoomDataInfo> loadSchoolInfo(int page) throws Exception {
         // The page count is count / size rounded up. 45 rows give 3 pages, 40 give 2, and 0 give
         // 0, so hasMore is false straight away.
-        int count = DataSupport.where(" submitedID =?", MyApp.userCode).count(DormRoomDataInfo.class);
+        int count = TextUtils.isEmpty(student_code)
+                ? DataSupport.where(" submitedID =?", MyApp.userCode).count(DormRoomDataInfo.class)
+                : DataSupport.where(" submitedID =? and code like ?", MyApp.userInfo.getUserCode(), "%" + student_code + "%").count(DormRoomDataInfo.class);
         int  temp = count % size;
         if (temp == 0) {
             maxPage = count / size;
