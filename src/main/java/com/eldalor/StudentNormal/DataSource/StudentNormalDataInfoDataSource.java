@@ -35,7 +35,9 @@ public class StudentNormalDataInfoDataSource implements IDataSource<List<Student
     private List<StudentNormalDataInfo> loadSchoolInfo(int page) throws Exception {
         // maxPage rounds count / size up. 41 rows at 20 per page make 3 pages, and an exact
         // multiple adds no extra page.
-        int count = DataSupport.where(" submitedID =?", MyApp.userCode).count(StudentNormalDataInfo.class);
+        int count = TextUtils.isEmpty(student_code)
+                ? DataSupport.where(" submitedID =?", MyApp.userCode).count(StudentNormalDataInfo.class)
+                : DataSupport.where(" submitedID =? and code like ?", MyApp.userInfo.getUserCode(), "%" + student_code + "%").count(StudentNormalDataInfo.class);
         int  temp = count % size;
         if (temp == 0) {
             maxPage = count / size;
