@@ -58,8 +58,10 @@ public class StudentNormalServerListDataSource implements IDataSource<List<Stude
         StudentNormalServerResult qualityDataList = getStudentNormalListService.parseData(qualityParams);
         if (qualityDataList != null) {
             studentInfoDBs = qualityDataList.getDataList();
+        } else {
+            return null;
         }
-        // The page advances only when parseData returns without throwing.
+        // The page advances only when parseData returns a result without throwing.
         this.page = page;
         return studentInfoDBs;
     }
