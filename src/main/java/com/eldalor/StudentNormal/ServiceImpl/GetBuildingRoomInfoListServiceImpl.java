@@ -93,6 +93,7 @@ public class GetBuildingRoomInfoListServiceImpl implements GetBuildingRoomInfoLi
                     listEntities.add(name);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return listEntities;
     }
@@ -110,6 +111,7 @@ public class GetBuildingRoomInfoListServiceImpl implements GetBuildingRoomInfoLi
                     listEntities.add(name);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return listEntities;
     }
@@ -134,6 +136,7 @@ public class GetBuildingRoomInfoListServiceImpl implements GetBuildingRoomInfoLi
                     listEntities.add(roomListEntity);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return listEntities;
     }
