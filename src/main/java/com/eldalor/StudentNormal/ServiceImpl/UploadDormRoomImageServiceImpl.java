@@ -39,7 +39,8 @@ public class UploadDormRoomImageServiceImpl implements UploadDormRoomImageServic
 			// Must match the photoUrl name sent by UploadDormRoomDataServiceImpl. For example,
 			// code "A12" gives ".../A1201.jpg".
 			temp = BitmapCompressor.getAlbumDir() + "/" + studentNormalDataInfo.getCode() + "01" + ".jpg";
-			File myF = BitmapCompressor.saveBitmapFile(bitmap, temp);
+			final String tempPath = temp;
+			File myF = BitmapCompressor.saveBitmapFile(bitmap, tempPath);
 			RequestParams params = new RequestParams();
 			params.addHeader("name", "value");
 			params.addQueryStringParameter("name", "value");
@@ -68,7 +69,7 @@ public class UploadDormRoomImageServiceImpl implements UploadDormRoomImageServic
 				{
 					// On failure the temp file is kept and the flag stays unchanged. On success
 					// every stored row with this code is marked as uploaded.
-					BitmapCompressor.deleteTempFile(temp);
+					BitmapCompressor.deleteTempFile(tempPath);
 					studentNormalDataInfo.setIsUploadImage(1);
 					studentNormalDataInfo.updateAll("code = ?", studentNormalDataInfo.getCode());
 				}
