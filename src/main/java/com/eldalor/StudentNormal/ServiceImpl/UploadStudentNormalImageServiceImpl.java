@@ -36,6 +36,7 @@ public class UploadStudentNormalImageServiceImpl implements UploadStudentNormalI
 			// Must match the photoUrl name sent by UploadStudentNormalDataServiceImpl. For
 			// example, code "A12" gives ".../A1201.jpg".
 			temp = BitmapCompressor.getAlbumDir() + "/" + studentNormalDataInfo.getCode() + "01" + ".jpg";
+			final String tempPath = temp;
 			File myF = BitmapCompressor.saveBitmapFile(bitmap, temp);
 			RequestParams params = new RequestParams();
 			params.addHeader("name", "value");
@@ -64,7 +65,7 @@ public class UploadStudentNormalImageServiceImpl implements UploadStudentNormalI
 				public void onSuccess(ResponseInfo<String> arg0)
 				{
 					// On failure the temp file is kept and the flag stays unchanged.
-					BitmapCompressor.deleteTempFile(temp);
+					BitmapCompressor.deleteTempFile(tempPath);
 					studentNormalDataInfo.setIsUploadImage(1);
 					studentNormalDataInfo.updateAll("code = ?", studentNormalDataInfo.getCode());
 				}
