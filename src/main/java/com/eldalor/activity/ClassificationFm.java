@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Menu of features whose rows depend on the logged-in user's type. Item clicks start activities
- * through the activity field, which only the one-argument constructor sets.
+ * through the activity field, which the one-argument constructor and onAttach set.
  */
 @SuppressLint("ValidFragment")
 public class ClassificationFm extends Fragment {
@@ -60,6 +60,7 @@ public class ClassificationFm extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        this.activity = activity;
     }
     
 
