@@ -332,6 +332,8 @@ public class DetailActivity extends Activity  {
 					handledName = messageInfo.getHandledName();
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressbar.setVisibility(View.GONE);
+					Toast.makeText(DetailActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
