@@ -51,8 +51,9 @@ import java.util.List;
 import me.drakeet.materialdialog.MaterialDialog;
 
 /**
- * HomeFm must be built with the two-argument constructor. The no-arg one leaves context and
- * activity null, and the click handlers, the toast and loadImageNews all use them.
+ * context and activity come from the two-argument constructor, or from onAttach when the
+ * framework restores the fragment through the no-arg one; the click handlers, the toast and
+ * loadImageNews use them.
  */
 @SuppressLint("ValidFragment")
 public class HomeFm extends Fragment {
@@ -90,6 +91,8 @@ public class HomeFm extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        this.activity = activity;
+        this.context = activity;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,8 +100,6 @@ public class HomeFm extends Fragment {
         // The handler must exist before the thread starts, because the thread posts its result to
         // it. Creating it here on the main thread makes handleMessage run on the main thread.
         imageDataHandler = new ImageDataHandler();
-        // Album data is loaded off the main thread. The result arrives through imageDataHandler.
-        new ImageThread().start();//线程来显示图片滑动
         bitmapUtils = new BitmapUtils(getActivity());
     }
 
@@ -142,9 +143,9 @@ public class HomeFm extends Fragment {
 				// Items whose class text equals this label open FlowDocDetailActivity. All other
 				// items open DetailActivity.
 				if("公文流转".equals(classtext.getText().toString())){
-					intent.setClass(activity, FlowDocDetailActivity.class);
+					intent.setClass(getActivity(), FlowDocDetailActivity.class);
 				}else{
-					intent.setClass(activity, DetailActivity.class);
+					intent.setClass(getActivity(), DetailActivity.class);
 				}
 				intent.putExtra("code", code);
 				intent.putExtra("title", title);
@@ -152,8 +153,8 @@ public class HomeFm extends Fragment {
 				intent.putExtra("sharelink", sharelink);
 				intent.putExtra("imagelink", imagelink_tv.getText().toString());
 				intent.putExtra("handledname", handledname_tv.getText().toString());
-				activity.startActivity(intent);
-				activity.overridePendingTransition(R.anim.activity_open_up_in, R.anim.activity_open_up_out);
+				getActivity().startActivity(intent);
+				getActivity().overridePendingTransition(R.anim.activity_open_up_in, R.anim.activity_open_up_out);
 			}
 		});
 		story_ListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -170,6 +171,12 @@ public class HomeFm extends Fragment {
 			public void onRefresh() {
 			}
 		});
+		titles.clear();
+		imageUrls.clear();
+		imgIDs.clear();
+		sharelinks.clear();
+		// Album data is loaded off the main thread. The result arrives through imageDataHandler.
+		new ImageThread().start();//线程来显示图片滑动
 		return view;
     }
     
@@ -331,6 +338,7 @@ public class HomeFm extends Fragment {
         		break;
         	case fail:
         		Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
+        		story_ListView.setAdapter(sAdapter);
         		break;
         	default:
         		break;
