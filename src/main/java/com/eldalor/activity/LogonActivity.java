@@ -200,9 +200,9 @@ public class LogonActivity extends Activity{
 				String content = (String) msg.obj;
 				Toast.makeText(getApplicationContext(), content, Toast.LENGTH_SHORT)
 						.show();
-				// Success is detected only by this word appearing after the first character of the
+				// Success is detected only by this word appearing anywhere in the
 				// server text.
-				if (content.indexOf("成功") > 0) {// 登录成功,保存登录信息
+				if (content.indexOf("成功") >= 0) {// 登录成功,保存登录信息
 					OperatingSharedPreferences.setPrivateSharedPreferences(
 							getApplicationContext(),
 							"refresh", "refresh", "yes");
