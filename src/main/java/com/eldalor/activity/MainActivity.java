@@ -38,6 +38,15 @@ public class MainActivity extends FragmentActivity {
 				}
 			}
 		});
+		if (savedInstanceState != null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			for (int i = 0; i < TAB_IDS.length; i++) {
+				tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (tabs[i] != null)
+					transaction.hide(tabs[i]);
+			}
+			transaction.commit();
+		}
 		showTab(0);
 		String appAndroidUrl = getIntent().getStringExtra("appAndroidUrl");
 		if (!TextUtils.isEmpty(appAndroidUrl)) {
@@ -53,7 +62,7 @@ public class MainActivity extends FragmentActivity {
 		if (tabs[index] == null) {
 			tabs[index] = index == 0 ? new HomeFm(this, this) : index == 1 ? new ClassificationFm(this)
 					: index == 2 ? new ScheduleFm(this) : new MoreFm(this);
-			transaction.add(R.id.main_content, tabs[index]);
+			transaction.add(R.id.main_content, tabs[index], "tab" + index);
 		} else {
 			transaction.show(tabs[index]);
 		}
