@@ -44,13 +44,16 @@ public class NotificationUpdateActivity extends Activity {
 		progressText = (TextView) findViewById(R.id.update_text);
 		new Thread(new Runnable() {
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(MainActivity.downlink).openConnection();
+					conn = (HttpURLConnection) new URL(MainActivity.downlink).openConnection();
 					int length = conn.getContentLength();
 					File file = new File(FileNameHelper.getSDPath() + "eldalor/", FileNameHelper.getSplashImageName(MainActivity.downlink));
 					file.getParentFile().mkdirs();
-					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(file);
+					in = conn.getInputStream();
+					out = new FileOutputStream(file);
 					byte[] buffer = new byte[8192];
 					int done = 0, percent = 0;
 					for (int n; (n = in.read(buffer)) > 0;) {
@@ -67,6 +70,10 @@ public class NotificationUpdateActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(-1);
+				} finally {
+					try { if (out != null) out.close(); } catch (Exception e) { }
+					try { if (in != null) in.close(); } catch (Exception e) { }
+					if (conn != null) conn.disconnect();
 				}
 			}
 		}).start();
