@@ -176,7 +176,7 @@ public class SplashActivity extends Activity {
 										GetSchoolPhoneInfoItem.class);
 						// Values are stored only when the reply parsed to an item. A null field
 						// makes trim() throw into the catch below. Then the later keys stay
-						// unwritten and no message is sent.
+						// unwritten, the saved school URL is cleared and message 0 is sent.
 						if (result != null && !"".equals(result)
 								&& getSchoolPhoneInfoItem != null) {
 							OperatingSharedPreferences.setPrivateSharedPreferences(
@@ -224,6 +224,10 @@ public class SplashActivity extends Activity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						OperatingSharedPreferences.setPrivateSharedPreferences(
+								getApplicationContext(),
+								"GetSchoolPhoneInfoItem", "SchoolUrl", "");
+						startHandler.sendEmptyMessage(0);
 					}
 				}
 			}).start();
