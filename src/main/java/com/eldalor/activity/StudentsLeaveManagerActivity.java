@@ -106,8 +106,16 @@ public class StudentsLeaveManagerActivity extends FragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			isBack = savedInstanceState.getBoolean("isBack", false);
 		setContentView(R.layout.activity_students_leave_manager);
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isBack", isBack);
 	}
 
 	private void initView() {
@@ -345,8 +353,9 @@ public class StudentsLeaveManagerActivity extends FragmentActivity
 	
 	/**
 	 * Result key "3" means the student's previous request is still open, and the user is asked
-	 * whether to resubmit. Any other result is shown as a toast, and the reason and return fields
-	 * are cleared while the leave fields are kept.
+	 * whether to resubmit. No result (no reply) gives the toast "提交失败" and keeps the form. Any
+	 * other result is shown as a toast, and the reason and return fields are cleared while the
+	 * leave fields are kept.
 	 */
 	class InsertMessageHandler extends Handler{
 
@@ -357,6 +366,8 @@ public class StudentsLeaveManagerActivity extends FragmentActivity
 			case 1:	
 				if(result != null && "3".equals(result.getResultKey()) ){
 					showRegisterDialog();
+				}else if(result == null){
+					Toast.makeText(StudentsLeaveManagerActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				}else{   
 				Toast.makeText(StudentsLeaveManagerActivity.this, result.getResultText(), Toast.LENGTH_SHORT).show();	
 				feedback_message.setText("");
