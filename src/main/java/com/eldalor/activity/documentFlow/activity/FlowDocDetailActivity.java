@@ -306,6 +306,9 @@ public class FlowDocDetailActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
+            if (sendImageGridView == null) {
+                return;
+            }
             switch (msg.what){
                 case 1:
                     List<DocRemarkList.RemarkListEntity> ls=docRemarkList.getRemarkList();
@@ -376,6 +379,8 @@ public class FlowDocDetailActivity extends Activity {
                 case 1:
                     mDataListForNotice.clear();
                     remarkListEntityList.clear();
+                    docDetailGridViewAdapter.notifyDataSetChanged();
+                    docAgentListAdapter.notifyDataSetChanged();
                     new GetNoticeRemarkInfoListThread().start();
                     break;
             }
@@ -417,6 +422,8 @@ public class FlowDocDetailActivity extends Activity {
 
                     mDataListForNotice.clear();
                     remarkListEntityList.clear();
+                    docDetailGridViewAdapter.notifyDataSetChanged();
+                    docAgentListAdapter.notifyDataSetChanged();
                     new GetNoticeRemarkInfoListThread().start();
                     break;
                 case 0:
