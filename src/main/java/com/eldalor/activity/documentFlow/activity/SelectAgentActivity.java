@@ -97,10 +97,12 @@ public class SelectAgentActivity extends Activity {
 
             Message message = new Message();
             if (agentList != null && agentList.getAgencyList() != null) {
+                List<AgencyListEntity> loaded = new ArrayList<>();
                 for (AgencyListEntity listBean : agentList.getAgencyList()) {
 
-                    agencyListEntities.add(listBean);
+                    loaded.add(listBean);
                 }
+                message.obj = loaded;
                 message.what = 1;
                 getDataClassHandler.sendMessage(message);
             } else {
@@ -124,6 +126,7 @@ public class SelectAgentActivity extends Activity {
             switch (msg.what) {
                 case 1:
                     //加载完数据
+                    agencyListEntities.addAll((List<AgencyListEntity>) msg.obj);
                     selectAgentAdapter.notifyDataSetChanged();
                     break;
                 default:
