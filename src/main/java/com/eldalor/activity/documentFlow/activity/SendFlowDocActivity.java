@@ -304,9 +304,10 @@ public class SendFlowDocActivity extends Activity {
             Message message = new Message();
             message.what = 1;
             LogUtil.e(flag + "=" + mDataListForNotice.size());
-            if (flag == mDataListForNotice.size()) {
-                uploadHandler.sendMessage(message);
+            if (flag != mDataListForNotice.size()) {
+                message.what = 2;
             }
+            uploadHandler.sendMessage(message);
 
         }
     }
@@ -316,6 +317,10 @@ public class SendFlowDocActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 2:
+                    ToastUtil.ToastLongCenter(getApplicationContext(), "图片上传失败");
+                    // The document is already on the server: the form closes, so a second tap
+                    // cannot send it again.
                 case 1:
                     for (ImageItem imageItem : mDataListForNotice) {
                         BitmapCompressor.deleteTempFile(BitmapCompressor.getAlbumDir() + "/" + imageItem.getTitle());
@@ -357,10 +362,8 @@ public class SendFlowDocActivity extends Activity {
             map.put("handledID", MyApp.userInfo.getUserCode());
             String result = insertNoticeInfoItemService.parseData(map);
             Message message = new Message();
-            if (!TextUtils.isEmpty(result)) {
-                message.what = 1;
-                submitHandler.sendMessage(message);
-            }
+            message.what = TextUtils.isEmpty(result) ? 2 : 1;
+            submitHandler.sendMessage(message);
         }
     }
 
@@ -374,6 +377,9 @@ public class SendFlowDocActivity extends Activity {
                     dialog.setMessage("提交中...");
                     dialog.show();
                     new UploadThread().start();
+                    break;
+                case 2:
+                    ToastUtil.ToastLongCenter(getApplicationContext(), "提交失败");
                     break;
                 default:
                     break;
