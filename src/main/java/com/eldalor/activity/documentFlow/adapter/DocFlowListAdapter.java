@@ -37,7 +37,6 @@ public class DocFlowListAdapter extends PageAndRefreshBaseAdapter {
 	private ImageLoader mImageLoader;
 	private Context mcontext;
 	private boolean mBusy = false;
-	String nowSourceCode;
 	DeleteHandler deleteHandler;
 	
 	public DocFlowListAdapter(Context context,PageAndRefreshRequestService pageAndRefreshRequestService){
@@ -154,9 +153,8 @@ public class DocFlowListAdapter extends PageAndRefreshBaseAdapter {
 
 
 	/**
-	 * Runs the delete request off the UI thread and posts the outcome to deleteHandler. The
-	 * constructor also writes the adapter-wide nowSourceCode, so a second delete started before
-	 * the first reports overwrites it.
+	 * Runs the delete request off the UI thread and posts the outcome, with this row's source
+	 * code, to deleteHandler.
 	 */
 	class DeleteThread extends Thread{
 		int position;
@@ -164,7 +162,6 @@ public class DocFlowListAdapter extends PageAndRefreshBaseAdapter {
 		public DeleteThread(String sourceCode,int position){
 			this.sourceCode = sourceCode;
 			this.position = position;
-			nowSourceCode= sourceCode;
 		}
 
 		@Override
@@ -180,6 +177,7 @@ public class DocFlowListAdapter extends PageAndRefreshBaseAdapter {
 			if("".equals(result)){
 				message.what = 1;
 				message.obj = position;
+				message.getData().putString("sourceCode", sourceCode);
 			}else{
 				message.what = 0;
 			}
@@ -204,7 +202,7 @@ public class DocFlowListAdapter extends PageAndRefreshBaseAdapter {
 					intent.setAction("com.eldalor.activity.list.BroadcastMain");
 					intent.putExtra("position",position);
 					intent.putExtra("delete",true);
-					intent.putExtra("sourceCode",nowSourceCode);
+					intent.putExtra("sourceCode",msg.getData().getString("sourceCode"));
 					mcontext.sendBroadcast(intent);
 					break;
 			}
