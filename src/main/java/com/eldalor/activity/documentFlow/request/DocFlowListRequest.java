@@ -50,6 +50,8 @@ public class DocFlowListRequest implements PageAndRefreshRequestService {
 	}
 
 	class StoryThread extends Thread {
+		private final int requestPage = page;
+
 		public void run() {
 				DocFlowListDataService operMessageInfoDataService=new DocFlowListDataService();
 				// Runs a network fetch and a local store before every page is read, including
@@ -61,14 +63,14 @@ public class DocFlowListRequest implements PageAndRefreshRequestService {
 					String[] params = {param};
 					// Pages are 1-based here and 0-based in findMessage; with 20 per page, page 3
 					// reads from offset 40.
-					List<Object> messageInfoList =operMessageInfoDataService.findMessage(context,20, page-1,params,handlerName,isMe);
+					List<Object> messageInfoList =operMessageInfoDataService.findMessage(context,20, requestPage-1,params,handlerName,isMe);
 					storyHandler.sendMessage(
-							storyHandler.obtainMessage(1, messageInfoList));
+							storyHandler.obtainMessage(1, requestPage, 0, messageInfoList));
 				} else {
 					String[] params = {param};
-					List<Object> messageInfoList =operMessageInfoDataService.findMessage(context,20, page-1,params,handlerName,isMe);
+					List<Object> messageInfoList =operMessageInfoDataService.findMessage(context,20, requestPage-1,params,handlerName,isMe);
 					storyHandler.sendMessage(
-							storyHandler.obtainMessage(1, messageInfoList));
+							storyHandler.obtainMessage(1, requestPage, 0, messageInfoList));
 				}
 				page++;
 			}
@@ -79,7 +81,7 @@ public class DocFlowListRequest implements PageAndRefreshRequestService {
 			switch (msg.what) {
 			case 1:
 				// msg.obj is null when the database query failed.
-				mCallBack.onRequestComplete((List) msg.obj, page);
+				mCallBack.onRequestComplete((List) msg.obj, msg.arg1);
 				break;
 
 			default:
