@@ -228,10 +228,10 @@ public class HomeActivity extends Activity {
         // A flag of 0 means the table has not yet been filled. The thread sets it to 1 only after
         // the download leaves at least one row, so an empty or failed load is retried on the next
         // onCreate.
-        if (mSystemDB != null && mSystemDB.getIsUpdateQuality() == 0) {
+        if (mSystemDB != null && MyApp.userInfo != null && mSystemDB.getIsUpdateQuality() == 0) {
             new GetQualityEvaluateIndex3ListThread(MyApp.userInfo.getRootCode()).start();
         }
-        if (mSystemDB != null && mSystemDB.getIsUpdateClass() == 0) {
+        if (mSystemDB != null && MyApp.userInfo != null && mSystemDB.getIsUpdateClass() == 0) {
             new GetClassNameThread(MyApp.userInfo.getRootCode()).start();
         }
     }
@@ -280,7 +280,7 @@ public class HomeActivity extends Activity {
                     }
                     // Only teachers get the third grid, holding a single "系统设置" entry. For other
                     // user types listEntities3 stays empty.
-                    if ("1".equals(MyApp.userInfo.getUserType())) {
+                    if (MyApp.userInfo != null && "1".equals(MyApp.userInfo.getUserType())) {
                         selectionThree.setVisibility(View.VISIBLE);
                         listEntities3.clear();
                         IndexListEntity mIndexListEntity = new IndexListEntity();
@@ -362,7 +362,7 @@ public class HomeActivity extends Activity {
         @Override
         public void run() {
             super.run();
-            if (mSystemDB != null) {
+            if (mSystemDB != null && MyApp.userInfo != null) {
                 //checktable
                 if (!mSystemDB.getUserCode().equals(MyApp.userInfo.getUserCode()) || mSystemDB.getAvailable() == 0) {
                     LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
