@@ -282,6 +282,7 @@ public class Pattern1Activity extends Activity {
                     evaluateListAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.ToastShortCenter(getApplicationContext(), "保存失败");
                 }
             }
 
@@ -306,9 +307,13 @@ public class Pattern1Activity extends Activity {
                 // without exactly one "-" still adds a Students with no code or name.
                 String studentList = listEntities.get(i).getStudentList();
                 // Changing class drops the previous students and their checked states.
-                // showstudentses is only rebuilt on the next onResume.
+                // showstudentses is emptied now and rebuilt on the next onResume.
                 studentses.clear();
                 mChecked.clear();
+                showstudentses.clear();
+                if (studentsSimpleGridViewAdapter != null) {
+                    studentsSimpleGridViewAdapter.notifyDataSetChanged();
+                }
                 if (studentList != null) {
                     String[] ss = studentList.split(";");
                     for (String str : ss) {
