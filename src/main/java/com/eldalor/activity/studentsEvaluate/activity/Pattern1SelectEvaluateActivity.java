@@ -60,6 +60,8 @@ public class Pattern1SelectEvaluateActivity extends Activity{
      */
     private List<IndexListEntity3> listEntity3sSave;
     private String code;
+    /** Positions ticked before the screen was recreated; null on a fresh start. */
+    private ArrayList<Integer> ticked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +73,9 @@ public class Pattern1SelectEvaluateActivity extends Activity{
         // database.
         code=getIntent().getExtras().getString("code");
 
+        if (savedInstanceState != null) {
+            ticked = savedInstanceState.getIntegerArrayList("ticked");
+        }
         initTreeNode();
         titleText.setText("评价指标选择");
         backButton.setBackgroundResource(R.drawable.icon_back);
@@ -153,7 +158,7 @@ public class Pattern1SelectEvaluateActivity extends Activity{
                     TreeNode folder1 = new TreeNode(new IconTreeItemHolder.IconTreeItem(i, indexListEntity3.getName(), indexListEntity3.getCode()))
                             .setViewHolder(new SelectableHeaderHolder(this));
                     folder1.setSelectable(true);
-                    if(indexListEntity3.getIsSelected()==1) {
+                    if(ticked != null ? ticked.contains(i) : indexListEntity3.getIsSelected()==1) {
                         folder1.setSelected(true);
                     }
                     LinkedHashMap<String, TreeNode> linkedHashMap = new LinkedHashMap<String, TreeNode>();
@@ -214,6 +219,11 @@ public class Pattern1SelectEvaluateActivity extends Activity{
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("tState", tView.getSaveState());
+        ArrayList<Integer> ticked = new ArrayList<>();
+        for (TreeNode treeNode : tView.getSelected()) {
+            ticked.add(((IconTreeItemHolder.IconTreeItem) treeNode.getValue()).getIcon());
+        }
+        outState.putIntegerArrayList("ticked", ticked);
     }
 
     @Override
