@@ -365,6 +365,9 @@ public class Pattern2Activity extends Activity {
                 // Both lists are rebuilt together so they keep equal length and matching indexes.
                 studentses.clear();
                 mChecked.clear();
+                showstudentses.clear();
+                if (studentsSimpleGridViewAdapter != null)
+                    studentsSimpleGridViewAdapter.notifyDataSetChanged();
                 if (studentList != null) {
                     String[] studentName = studentList.split(";");
                     for (String s : studentName) {
