@@ -97,8 +97,9 @@ public class Pattern2EditActivity extends Activity {
     private String modelId;
     private String modelName;
     /**
-     * Spinner position of the record's stored class. A selection event at this position keeps the
-     * loaded students instead of rebuilding them from the class.
+     * Spinner position of the class whose students are loaded, starting at the record's stored
+     * class. A selection event at this position keeps the loaded students instead of rebuilding
+     * them from the class.
      */
     private int isSelect = 0;
 
@@ -222,9 +223,7 @@ public class Pattern2EditActivity extends Activity {
         try {
             StudentInfoDB studentInfoDB = new StudentInfoDB();
             String remarks = remarkContent.getText().toString();
-            if (!TextUtils.isEmpty(remarks)) {
-                studentInfoDB.setRemarks(remarks);
-            }
+            studentInfoDB.setRemarks(remarks);
             studentInfoDB.setUserCode(MyApp.userCode);
             studentInfoDB.setQualityList(json);
             studentInfoDB.setStudentsList(studentJson);
@@ -303,8 +302,13 @@ public class Pattern2EditActivity extends Activity {
 
                 // 班级变化时按 "编号-姓名;..." 重建学生列表
                 if (isSelect!=position) {
+                    isSelect = position;
                     studentses.clear();
                     mChecked.clear();
+                    showstudentses.clear();
+                    if (studentsSimpleGridViewAdapter != null) {
+                        studentsSimpleGridViewAdapter.notifyDataSetChanged();
+                    }
                     if (studentList != null) {
 
                         String[] students = studentList.split(";");
@@ -318,6 +322,9 @@ public class Pattern2EditActivity extends Activity {
                             studentses.add(mStudents);
                         }
 
+                    }
+                    for (int j = 0; j < studentses.size(); j++) {
+                        mChecked.add(false);
                     }
                 }
 
