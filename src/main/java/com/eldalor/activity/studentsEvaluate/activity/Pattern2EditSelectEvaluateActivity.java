@@ -74,7 +74,7 @@ public class Pattern2EditSelectEvaluateActivity extends Activity {
         // Leaves the shared list non-null if the edit screen cleared it while this screen was
         // open.
         if (listEntity3s != null && Pattern2EditActivity.listEntity3sSave == null) {
-            Pattern2EditActivity.listEntity3sSave = new ArrayList<>();
+            Pattern2EditActivity.listEntity3sSave = listEntity3s;
         }
         finish();
     }
