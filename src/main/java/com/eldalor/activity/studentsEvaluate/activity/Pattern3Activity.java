@@ -280,6 +280,7 @@ public class Pattern3Activity extends FragmentActivity implements DatePickerDial
                 _num = null;
 
                 classDateValue.setText(nowDate);
+                _date = nowDate;
                 // Selecting position 0 also makes the listener set _num to null.
                 classNumValue.setSelection(0);
                 remarkContent.setText("");
@@ -288,6 +289,7 @@ public class Pattern3Activity extends FragmentActivity implements DatePickerDial
             }
             catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.ToastShortCenter(getApplicationContext(), "保存失败");
             }
         }
     }
