@@ -114,12 +114,12 @@ public class PatternDetailActivity extends Activity {
 		if (!"1".equals(modelId) && !"2".equals(modelId)
 				&& !"3".equals(modelId)) {
 			qualityDetailCenter.setVisibility(View.GONE);
-			if ("3".equals(modelId)) {
-				studentCode = "学号：" + dataListEntity.getStudentCode() + "\n";
-			}
 		} else {
 			qualityDetailCenter.setVisibility(View.VISIBLE);
 			selectedStudentCode = dataListEntity.getStudentCode();
+			if ("3".equals(modelId)) {
+				studentCode = "学号：" + dataListEntity.getStudentCode() + "\n";
+			}
 		}
 
 		String evaluateStrs[];
@@ -364,11 +364,12 @@ public class PatternDetailActivity extends Activity {
 	 * 集成提交代码，方便申诉和提交
 	 */
 	void submit(String statusId) {
-		// nowPosition is unboxed in the size check, so it must be set by now. Models 1 and 2 need
+		// nowPosition stays null until the spinner reports a selection or the record's student is
+		// found; then no code is taken. Models 1 and 2 need
 		// a non-empty student code; model 3 takes the code unchecked; other models send
 		// nowStudentsCode as it stands.
 		if ("1".equals(modelId) || "2".equals(modelId)) {
-			if (studentses != null && studentses.size() > nowPosition) {
+			if (studentses != null && nowPosition != null && studentses.size() > nowPosition) {
 				nowStudentsCode = studentses.get(nowPosition).getCode();
 				LogUtil.e("学生：" + nowStudentsCode);
 				if (TextUtils.isEmpty(nowStudentsCode)) {
@@ -384,7 +385,7 @@ public class PatternDetailActivity extends Activity {
 				return;
 			}
 		} else if ("3".equals(modelId)) {
-			if (studentses != null && studentses.size() > nowPosition) {
+			if (studentses != null && nowPosition != null && studentses.size() > nowPosition) {
 				nowStudentsCode = studentses.get(nowPosition).getCode();
 			}
 		}
