@@ -171,10 +171,12 @@ public class QualityDataOperationListActivity extends Activity{
 
         if(isRefresh){
             LogUtil.e("加载"+isRefresh);
-            list.get(changePosition).setStatusID(now_statusId);
-            list.get(changePosition).setStudentCode(now_studentsCode);
-            list.get(changePosition).setAuditedIdea(now_note);
-            qualityListAdapter.notifyDataSetChanged();
+            if (changePosition != null && changePosition < list.size()) {
+                list.get(changePosition).setStatusID(now_statusId);
+                list.get(changePosition).setStudentCode(now_studentsCode);
+                list.get(changePosition).setAuditedIdea(now_note);
+                qualityListAdapter.notifyDataSetChanged();
+            }
             isRefresh = false;
         }
     }
