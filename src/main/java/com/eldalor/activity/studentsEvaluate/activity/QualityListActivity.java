@@ -114,6 +114,9 @@ public class QualityListActivity extends Activity {
         //isUpload 标示 1=未提交到服务器 2=已经提交到服务器
         //isUploadImage 标示 1=未提交到服务器
     void saveButton() {
+        if (!qualityListSubmitBt.isClickable() || !qualityListuploadBt.isClickable()) {
+            return;
+        }
         qualityListSubmitBt.setClickable(false);
         qualityListSubmitBt.setTextColor(getResources().getColor(R.color.gray));
         upLoadToServer();
@@ -145,8 +148,11 @@ public class QualityListActivity extends Activity {
     @OnClick(R.id.quality_list_upload_bt)
         //上传优秀表现的图片
     void quality_list_upload_bt() {
-        // In the handler this is re-enabled on the first progress message. If nothing is pending,
+        // In the handler this is re-enabled on the last progress message. If nothing is pending,
         // upLoadImageToServer re-enables it at once.
+        if (!qualityListSubmitBt.isClickable()) {
+            return;
+        }
         qualityListuploadBt.setClickable(false);
         qualityListuploadBt.setTextColor(getResources().getColor(R.color.gray));
         upLoadImageToServer();
@@ -165,6 +171,9 @@ public class QualityListActivity extends Activity {
     @OnClick(R.id.quality_list_submit_bt)
         //将数据保存到服务器端
     void quality_list_submit_bt() {
+        if (!qualityListuploadBt.isClickable()) {
+            return;
+        }
         qualityListSubmitBt.setClickable(false);
         qualityListSubmitBt.setTextColor(getResources().getColor(R.color.gray));
         upLoadToServer();
@@ -173,6 +182,7 @@ public class QualityListActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         mvcHelper.destory();
     }
 
@@ -191,6 +201,8 @@ public class QualityListActivity extends Activity {
 
     //作为页面跳转时刷新页面标识
     public static boolean isRefresh = false;
+
+    private boolean destroyed = false;
 
 
     // 存储界面上的选中状态和打分记录
@@ -212,6 +224,9 @@ public class QualityListActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // For 5 records with 4 accepted this gives 总数[5]条，成功[4]条，失败[1]条。
@@ -295,13 +310,13 @@ public class QualityListActivity extends Activity {
                 case 1:
                     int tempCount = (int) msg.obj;
                     String content = "总数[" + count + "]条，成功[" + isSuccess + "]条，失败[" + isFail + "]条。";
-                    int currentProgress = tempCount * 100 / count + tempCount * 100 % count;
+                    int currentProgress = tempCount * 100 / count;
                     mypDialog.setProgress(currentProgress);
-                    qualityListuploadBt.setClickable(true);
-                    qualityListuploadBt.setTextColor(getResources().getColor(R.color.white));
                     // Only the last message replaces the dialog text with the totals and zeroes
                     // the counters.
                     if (tempCount == count) {
+                        qualityListuploadBt.setClickable(true);
+                        qualityListuploadBt.setTextColor(getResources().getColor(R.color.white));
                         mypDialog.setMessage(content);
                         count = 0;
                         isSuccess = 0;
