@@ -62,7 +62,7 @@ public class QualityListAdapter extends BaseAdapter implements IDataAdapter<List
 
 
         }
-        String showStudents = studentInfoDB.getStudentName();
+        String showStudents = studentInfoDB.getStudentName() == null ? "" : studentInfoDB.getStudentName();
         // Student and seat lines are added only when present, so rows without them stay shorter.
         if (!TextUtils.isEmpty(showStudents)) {
 
