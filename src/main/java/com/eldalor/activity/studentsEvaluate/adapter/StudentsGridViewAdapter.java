@@ -42,14 +42,14 @@ public class StudentsGridViewAdapter extends CommonAdapter<Students> {
         // selected.
         holder.setCheckBox(R.id.student_selector, students.getIsSelected() == 0 ? false : true);
 
-        // getmChecked reads through the last bound holder, so it throws NullPointerException
+        // getmChecked reads through the last bound holder, and falls back to mChecked
         // before any cell is bound.
         mHolder = holder;
 
     }
 
     public List<Boolean> getmChecked() {
-        return mHolder.getmChecked();
+        return mHolder == null ? mChecked : mHolder.getmChecked();
     }
 
     public void setmChecked(List<Boolean> mChecked) {
