@@ -38,9 +38,10 @@ public class StudentsQualityDataSource implements IDataSource<List<StudentInfoDB
     }
 
     private List<StudentInfoDB> loadSchoolInfo(int page) throws Exception {
-        // Counts all of this user's rows without the code filter. With a filter set, the later
-        // pages can come back empty.
-        int count = DataSupport.where(" userCode =?",MyApp.userCode).count(StudentInfoDB.class);
+        // Counts this user's rows, applying the same code filter as the page query.
+        int count = TextUtils.isEmpty(student_code)
+                ? DataSupport.where(" userCode =?",MyApp.userCode).count(StudentInfoDB.class)
+                : DataSupport.where(" userCode =? and code like ?", MyApp.userCode, "%" + student_code + "%").count(StudentInfoDB.class);
         // Rounds up: 45 rows -> 3 pages, 40 -> 2, 0 -> 0, so hasMore is false when nothing is
         // stored.
         int temp = count % size;
@@ -58,7 +59,7 @@ public class StudentsQualityDataSource implements IDataSource<List<StudentInfoDB
             studentInfoDBs = DataSupport.where(" userCode =?", MyApp.userCode).order("date desc").limit(size).offset(mSize).find(StudentInfoDB.class);
         } else {
             // Substring match. A % or _ in the code acts as a wildcard.
-            studentInfoDBs = DataSupport.where(" userCode =?", MyApp.userCode).where("code like ?", "%" + student_code + "%").order("date desc").limit(size).offset(mSize).find(StudentInfoDB.class);
+            studentInfoDBs = DataSupport.where(" userCode =? and code like ?", MyApp.userCode, "%" + student_code + "%").order("date desc").limit(size).offset(mSize).find(StudentInfoDB.class);
         }
         this.page = page;
         return studentInfoDBs;
