@@ -64,7 +64,9 @@ public class BitmapCompressor {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out)) {
+                throw new IOException("compress returned false");
+            }
             out.flush();
         } catch (IOException e) {
             LogUtil.e("saveBitmapFile: " + e.getMessage());
