@@ -245,7 +245,7 @@ public class MoreWordsActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             // what 0 shows the failure toast; what 1 clears the three input fields. The submit
-            // threads in this class only ever send 1.
+            // threads in this class send 0 only when no login record is found.
             switch (msg.what) {
                 case 0:
                     Toast.makeText(MoreWordsActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
@@ -282,6 +282,9 @@ public class MoreWordsActivity extends Activity {
             String userCode = "";
             if (logonResult != null) {
                 userCode = logonResult.getUserCode();
+            } else {
+                insertMessageHandler.sendMessage(insertMessageHandler.obtainMessage(0, ""));
+                return;
             }
             map.put("title", title);
             map.put("userType", logonResult.getUserType());
