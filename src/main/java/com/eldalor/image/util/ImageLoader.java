@@ -33,10 +33,14 @@ public class ImageLoader {
 						try {
 							file.getParentFile().mkdirs();
 							FileOutputStream out = new FileOutputStream(file);
-							out.write(bytes);
-							out.close();
+							try {
+								out.write(bytes);
+							} finally {
+								out.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							file.delete();
 						}
 					}
 				}
