@@ -247,9 +247,13 @@ public class PublishDynamicActivity extends Activity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            // Success is reported for any response that arrives, whatever its
-                            // status code.
-                            mHandler.sendEmptyMessage(PUBLISH_SUCCESS);
+                            // Success is reported only for a successful status code; other
+                            // status codes are reported as failures.
+                            try {
+                                mHandler.sendEmptyMessage(response.isSuccessful() ? PUBLISH_SUCCESS : PUBLISH_FAIL);
+                            } finally {
+                                response.body().close();
+                            }
                         }
                     });
                 } catch (Exception e) {
