@@ -25,6 +25,7 @@ import com.eldalor.pad.Common.ShowContent;
 import com.eldalor.activity.studentsEvaluate.refresh.utils.NetworkUtils;
 import com.eldalor.util.OperatingSharedPreferences;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -95,10 +96,14 @@ public class PublishHistoryActivity extends Activity {
                     mAdapter.addList(dataEntityList);
                     listView.onRefreshComplete();
                     break;
-                // Also ends any running pull gesture, so the spinner stops on failure.
+                // Also ends any running pull gesture, so the spinner stops on failure. A failed
+                // pull-up gives its page back, so the next pull-up asks for the same page.
                 case FIRST_LOAD_PICTURE_LIST_FAIL:
                     tvEmpty.setText("暂无数据");
                     listView.onRefreshComplete();
+                    if (msg.arg1 == MORE_LOAD_PICTURE_LIST_OK) {
+                        --currentPage;
+                    }
                     break;
             }
         }
@@ -151,12 +156,13 @@ public class PublishHistoryActivity extends Activity {
     }
 
     /**
-     * Without a network only a toast is shown; no request is made and nothing is posted to the
+     * Without a network a toast is shown, no request is made and a failure is posted to the
      * handler.
      */
     private void getHistory(final int type) {
         if (!NetworkUtils.hasNetwork(this)) {
             Toast.makeText(this, "网络不可用！", Toast.LENGTH_SHORT).show();
+            sendToHandler(FIRST_LOAD_PICTURE_LIST_FAIL, type);
         } else {
             // Re-read on every call, so an address updated in settings takes effect on the next
             // load.
@@ -165,7 +171,7 @@ public class PublishHistoryActivity extends Activity {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             try {
                 // Fields are createdid, a fixed pageSize of 10, and the current page. Any
-                // exception while building the request is only printed, and no message is sent.
+                // exception while building the request is printed, and a failure is sent.
                 builder.addFormDataPart("createdid", MyApp.userInfo.getUserCode())
                         .addFormDataPart("pageSize", "10")
                         .addFormDataPart("currentPage", currentPage + "")
@@ -176,19 +182,29 @@ public class PublishHistoryActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         L.e("获取数据失败");
-                        mHandler.sendEmptyMessage(FIRST_LOAD_PICTURE_LIST_FAIL);
+                        sendToHandler(FIRST_LOAD_PICTURE_LIST_FAIL, type);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         // Runs off the main thread. The body can be read only once.
+                        if (!response.isSuccessful()) {
+                            response.body().close();
+                            sendToHandler(FIRST_LOAD_PICTURE_LIST_FAIL, type);
+                            return;
+                        }
                         String result = response.body().string();
                         L.e("----图片历史发送浏览---" + result);
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
-                            DynamicEntity dynamicEntity = gson.fromJson(result, DynamicEntity.class);
-                            // A response that parses to null, or has null data, sends no message
-                            // at all.
+                            DynamicEntity dynamicEntity;
+                            try {
+                                dynamicEntity = gson.fromJson(result, DynamicEntity.class);
+                            } catch (JsonParseException e) {
+                                dynamicEntity = null;
+                            }
+                            // A response that fails to parse, parses to null, or has null data
+                            // sends a failure.
                             if (dynamicEntity != null && dynamicEntity.getData() != null) {
                                 dataEntityList = dynamicEntity.getData();
                                 L.e("size" + dataEntityList.size());
@@ -203,16 +219,18 @@ public class PublishHistoryActivity extends Activity {
                                     }
                                 }
                                 if (type == FIRST_LOAD_PICTURE_LIST_OK) {
-                                    mHandler.sendEmptyMessage(FIRST_LOAD_PICTURE_LIST_OK);
+                                    sendToHandler(FIRST_LOAD_PICTURE_LIST_OK, type);
                                 } else if (type == MORE_LOAD_PICTURE_LIST_OK) {
-                                    mHandler.sendEmptyMessage(MORE_LOAD_PICTURE_LIST_OK);
+                                    sendToHandler(MORE_LOAD_PICTURE_LIST_OK, type);
 
                                 } else if (type == REFRESH_LOAD_PICTURE_LIST_OK) {
-                                    mHandler.sendEmptyMessage(REFRESH_LOAD_PICTURE_LIST_OK);
+                                    sendToHandler(REFRESH_LOAD_PICTURE_LIST_OK, type);
                                 }
+                            } else {
+                                sendToHandler(FIRST_LOAD_PICTURE_LIST_FAIL, type);
                             }
                         } else {
-                            mHandler.sendEmptyMessage(FIRST_LOAD_PICTURE_LIST_FAIL);
+                            sendToHandler(FIRST_LOAD_PICTURE_LIST_FAIL, type);
                         }
                     }
 
@@ -245,12 +263,21 @@ public class PublishHistoryActivity extends Activity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                sendToHandler(FIRST_LOAD_PICTURE_LIST_FAIL, type);
             }
 
         }
     }
 
     private List<DynamicEntity.DataEntity> dataEntityList;
+
+    // Posts to the handler unless the screen is already destroyed; arg1 carries the request type.
+    private void sendToHandler(int what, int type) {
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.obtainMessage(what, type, 0).sendToTarget();
+        }
+    }
 
     /**
      * The adapter and pull listeners are set up only when the first page is non-empty. An empty
