@@ -35,6 +35,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
 /**
@@ -233,17 +235,31 @@ public class PictureShowAdapter extends BaseAdapter {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     L.e("---delete-position---" + position);
-                    // Any received response counts as success here; the range check keeps a list
-                    // that has shrunk meanwhile from throwing.
-                    if (mList.size() > position){
-                        mList.remove(position);
-                        mHandler.sendEmptyMessage(OK);
+                    // Only a successful status without a refusal counts as success; the entry is
+                    // removed on the handler, where the range check keeps a list that has shrunk
+                    // from throwing.
+                    boolean ok = response.isSuccessful();
+                    try {
+                        // The board server answers {"status":"1"|"0","mes":...}; "0" is a refusal.
+                        ok = ok && !"0".equals(new JSONObject(response.body().string()).optString("status"));
+                    } catch (JSONException e) {
+                        // a body that is not JSON carries no refusal
+                    } catch (IOException e) {
+                        ok = false;
+                    } finally {
+                        response.close();
+                    }
+                    if (ok){
+                        mHandler.obtainMessage(OK, position, 0).sendToTarget();
+                    } else {
+                        mHandler.sendEmptyMessage(FAIL);
                     }
 
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(FAIL);
         }
 
     }
@@ -263,8 +279,11 @@ public class PictureShowAdapter extends BaseAdapter {
                         // good.
                         progressDialog.hide();
                     }
+                    if (mList.size() > msg.arg1){
+                        mList.remove(msg.arg1);
+                    }
                     Toast.makeText(mContext, "撤消成功", Toast.LENGTH_SHORT).show();
-                    // Refreshes the view after the entry was removed in the response callback, so
+                    // Refreshes the view after the entry was removed above, so
                     // the list view sees the new size.
                     notifyDataSetChanged();
                     break;
