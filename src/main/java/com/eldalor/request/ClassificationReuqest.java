@@ -56,13 +56,13 @@ public class ClassificationReuqest implements PageAndRefreshRequestService {
 				messageInfos = messageInfoDataService.findMessage(context, 20, page-1, titles);
 			
 				storyHandler.sendMessage(storyHandler.obtainMessage(
-						1, messageInfos));
+						1, page, 0, messageInfos));
 			}else{
 				String[] titles = new String[]{param};
 				messageInfos = messageInfoDataService.findMessage(context, 20, page-1, titles);
 			
 				storyHandler.sendMessage(storyHandler.obtainMessage(
-						1, messageInfos));
+						1, page, 0, messageInfos));
 			}
 			page++;
 		}
@@ -73,7 +73,7 @@ public class ClassificationReuqest implements PageAndRefreshRequestService {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				mCallBack.onRequestComplete((List<?>) msg.obj, page);
+				mCallBack.onRequestComplete((List<?>) msg.obj, msg.arg1);
 				break;
 			}
 			super.handleMessage(msg);
