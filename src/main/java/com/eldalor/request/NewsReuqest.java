@@ -67,7 +67,7 @@ public class NewsReuqest implements PageAndRefreshRequestService {
 				messageInfos = messageInfoDataService.findMessage(context, 20, page-1, titles);
 			
 				storyHandler.sendMessage(storyHandler.obtainMessage(
-						1, messageInfos));
+						1, page, 0, messageInfos));
 				// The page advances only when rows came back, so an empty or null result
 				// re-requests the same page next time.
 				if(messageInfos!=null&&messageInfos.size()>0){
@@ -79,7 +79,7 @@ public class NewsReuqest implements PageAndRefreshRequestService {
 				messageInfos = messageInfoDataService.findMessage(context, 20, page-1, titles);
 			
 				storyHandler.sendMessage(storyHandler.obtainMessage(
-						1, messageInfos));
+						1, page, 0, messageInfos));
 				if(messageInfos!=null&&messageInfos.size()>0){
 					page++;
 				}
@@ -93,7 +93,7 @@ public class NewsReuqest implements PageAndRefreshRequestService {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				mCallBack.onRequestComplete((List<?>) msg.obj, page);
+				mCallBack.onRequestComplete((List<?>) msg.obj, msg.arg1);
 				break;
 			}
 			super.handleMessage(msg);
