@@ -59,12 +59,12 @@ public class WordSaveReuqest implements PageAndRefreshRequestService {
 				messageInfos = wordSaveService.find(20, page-1, titles);
 				Log.e("usercode",loginResult.getUserCode());
 				storyHandler.sendMessage(storyHandler.obtainMessage(
-						1, messageInfos));
+						1, page, 0, messageInfos));
 			}else{
 				String[] titles = new String[]{param};
 				messageInfos = wordSaveService.find(20, page-1, titles);
 				storyHandler.sendMessage(storyHandler.obtainMessage(
-						1, messageInfos));
+						1, page, 0, messageInfos));
 			}
 			// The page advances after every request, even when nothing came back.
 			page++;
@@ -76,7 +76,7 @@ public class WordSaveReuqest implements PageAndRefreshRequestService {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				mCallBack.onRequestComplete((List<?>) msg.obj, page);
+				mCallBack.onRequestComplete((List<?>) msg.obj, msg.arg1);
 				break;
 			}
 			super.handleMessage(msg);
