@@ -31,9 +31,10 @@ public class EmailReplyService {
 			map.put("unitCode", "");
 		}
 
-		// The Runnable reads map_all when it runs, not when it is created, so a later call can
-		// replace the map before an earlier thread sends it.
+		// The Runnable sends the map captured for this call, so a later call cannot
+		// replace it before this thread sends it.
 		map_all = map;
+		final Map<String, String> replyMap = map;
 		try {
 			new Thread(new Runnable() {
 
@@ -41,7 +42,7 @@ public class EmailReplyService {
 				public void run() {
 					WebserviceHelper.getWebserviceResult(
 							Constants.REPLYPHONEMESSAGEITEM, InterfaceController
-									.getInstance().getSchoolUrl(), map_all);
+									.getInstance().getSchoolUrl(), replyMap);
 
 				}
 			}).start();
