@@ -64,7 +64,7 @@ public class TeacherWageService {
 		}
 		String jsonResult = WebserviceHelper.getWebserviceResult("GetSalaryCheckingInfoTeaList",
 				InterfaceController.getInstance().getSchoolUrl(), map);
-		Log.e("result",jsonResult);
+		Log.e("result",String.valueOf(jsonResult));
 		return jsonResult;
 	}
 }
