@@ -106,9 +106,18 @@ public class WebserviceHelper {
 					File folder = new File(FileNameHelper.getSDPath() + dir);
 					folder.mkdirs();
 					InputStream in = new URL(url).openStream();
+					byte[] data;
+					try {
+						data = readAll(in);
+					} finally {
+						in.close();
+					}
 					FileOutputStream out = new FileOutputStream(new File(folder, FileNameHelper.getSplashImageName(url)));
-					out.write(readAll(in));
-					out.close();
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
