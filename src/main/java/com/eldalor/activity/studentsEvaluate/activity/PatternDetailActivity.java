@@ -214,7 +214,7 @@ public class PatternDetailActivity extends Activity {
 		String sendDate = "提交时间：" + dataListEntity.getAuditedDate();
 		rowNum = "列号：" + dataListEntity.getRowNum();
 		columenNum = "位号：" + dataListEntity.getColumnNum();
-		String studentName = "姓名：" + dataListEntity.getStudentName() + "\n";
+		String studentName = "姓名：" + (dataListEntity.getStudentName() == null ? "" : dataListEntity.getStudentName()) + "\n";
 
 		if (!TextUtils.isEmpty(dataListEntity.getPhotoUrl())) {
 			photo.setVisibility(View.VISIBLE);
