@@ -274,7 +274,6 @@ public class TeacherCheckHistoryAdapter extends BaseAdapter implements
 				} else {
 					vh.ivDelete.setImageResource(R.drawable.evaluate_unselect_picture);
 				}
-				notifyDataSetChanged();
 			} else {
 				vh.ivDelete.setVisibility(View.GONE);
 				vh.cb.setVisibility(View.VISIBLE);
@@ -355,20 +354,16 @@ public class TeacherCheckHistoryAdapter extends BaseAdapter implements
 				vh.rg.check(R.id.rb_A);
 				recordRoomCheckClassMarkList.get(position).setCommentText(null);
 				vh.spinner.setVisibility(View.GONE);
-				notifyDataSetChanged();
 			} else if (getItem(position).getLevel() == 6) {
 
 				vh.rg.check(R.id.rb_B);
 				recordRoomCheckClassMarkList.get(position).setCommentText(null);
 				vh.spinner.setVisibility(View.GONE);
-				notifyDataSetChanged();
 			} else if (getItem(position).getLevel() == 7) {
 
 				vh.rg.check(R.id.rb_C);
-				notifyDataSetChanged();
 			} else {
 				vh.rg.clearCheck();
-				notifyDataSetChanged();
 			}
 
 			vh.rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
