@@ -91,8 +91,7 @@ public class QualityListAdapter extends BaseAdapter implements IDataAdapter<List
                 + showNum);
         //根据功能模块显示不同的背景颜色
         if ("1".equals(studentInfoDB.getModelID())) {
-            // A model ID outside these values leaves the background untouched, so a recycled row
-            // keeps its previous colour.
+            // A model ID outside these values clears the row's background.
             viewHolder.item_bg.setBackgroundColor(context.getResources().getColor(R.color.pink));//pink
         } else if ("2".equals(studentInfoDB.getModelID())) {
             viewHolder.item_bg.setBackgroundColor(context.getResources().getColor(R.color.indigo));//indigo
@@ -106,6 +105,8 @@ public class QualityListAdapter extends BaseAdapter implements IDataAdapter<List
             viewHolder.item_bg.setBackgroundColor(context.getResources().getColor(R.color.purple));//purple
         } else if ("6".equals(studentInfoDB.getModelID())) {
             viewHolder.item_bg.setBackgroundColor(context.getResources().getColor(R.color.purple_dark));//purple_dark
+        } else {
+            viewHolder.item_bg.setBackgroundDrawable(null);
         }
         return convertView;
     }
