@@ -305,8 +305,7 @@ public class TeacherCheckActivity extends Activity implements AdapterView.OnItem
 
     /**
      * Reads grades from the local database first and asks the service's parseData only when that
-     * is empty, saving the result before showing it. A null result sends no message, so neither
-     * the spinner nor the failure toast appears.
+     * is empty, saving the result before showing it. A null result shows the failure toast.
      */
     private void getData() {
         new Thread() {
@@ -332,6 +331,8 @@ public class TeacherCheckActivity extends Activity implements AdapterView.OnItem
                         } else {
                             dealHandlerMsg(0);
                         }
+                    } else {
+                        dealHandlerMsg(0);
                     }
                 }
             }
@@ -521,14 +522,14 @@ public class TeacherCheckActivity extends Activity implements AdapterView.OnItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // mPhotoPresenter exists only after the first list load, so these results assume the list
-        // has been shown.
+        // mPhotoPresenter exists only after the first list load; a result that arrives before it
+        // (a recreated screen) is dropped.
         if (requestCode == 43009) {
-            if (resultCode == RESULT_OK && PhotoPickupActivity.getSelectedImgPros(data) != null) {
+            if (resultCode == RESULT_OK && PhotoPickupActivity.getSelectedImgPros(data) != null && mPhotoPresenter != null) {
                 mPhotoPresenter.pickPhotoResultForOne(data);
             }
         } else if (requestCode == 289) {
-            if (resultCode == RESULT_OK && data != null)
+            if (resultCode == RESULT_OK && data != null && mPhotoPresenter != null)
                 mPhotoPresenter.lookImageResultForOne(data);
         }
     }
