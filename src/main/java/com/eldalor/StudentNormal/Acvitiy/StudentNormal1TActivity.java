@@ -307,8 +307,7 @@ public class StudentNormal1TActivity extends Activity {
                 StudentNormalGradeListResult studentNormalGradeListResult = getClassEvaluateGradeListService.parseData(param);
                 if (studentNormalGradeListResult != null) {
                     // The result is saved even when its grade list is null, and that case shows
-                    // the failure toast. When parseData returns null, no message is sent and the
-                    // grids stay empty without a toast.
+                    // the failure toast, as does a null result from parseData.
                     getClassEvaluateGradeListService.saveDataToDB(studentNormalGradeListResult);
                     Message msg = new Message();
                     if (studentNormalGradeListResult.getGradeList() != null) {
@@ -318,6 +317,8 @@ public class StudentNormal1TActivity extends Activity {
                         msg.what = 0;
                     }
                     getGradeListHandler.sendMessage(msg);
+                } else {
+                    getGradeListHandler.sendEmptyMessage(0);
                 }
             } else {
                 Message msg = new Message();
