@@ -405,9 +405,7 @@ public class DormRoomSubmitActivity extends Activity {
                 for (GetClassEvaluateIndex3ListEntity entity : modifyEntityList) {
                     if (entity.getIsSelected() == 0) {
                         jsonStr += entity.getCode() + "*" + "0"+ "*" + "0" + "|";
-                        // The name list carries the rating values even for unchecked items; only
-                        // content zeroes them.
-                        contents += entity.getName() + "*" + isPas+ "*" + isDis+ "|";
+                        contents += entity.getName() + "*" + "0"+ "*" + "0" + "|";
                     } else {
                         jsonStr += entity.getCode() + "*" + isPas+ "*" + isDis+ "|";
                         contents += entity.getName() + "*" + isPas+ "*" + isDis+ "|";
