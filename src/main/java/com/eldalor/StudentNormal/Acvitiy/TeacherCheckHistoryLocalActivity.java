@@ -261,11 +261,13 @@ public class TeacherCheckHistoryLocalActivity extends Activity implements CallBa
                 L.e("  gradePos  ->" + position);
 
                 progress.show();
+                final int seq = ++loadSeq;
                 new Thread() {
 
                     @Override
                     public void run() {
                         super.run();
+                        List<CheckClassMark> recordRoomCheckRoomMark;
                         switch (scoreCase) {
                             case 5://优秀
                                 recordRoomCheckRoomMark = DataSupport.select("*").where("evaluateday = ? and submitstatus = ? and modelid = ? and functioncode = ? and gradecode = ? and level = ?", evaluateDay, "1", modelId, itemCode, gradeCode, "5").order("id desc").find(CheckClassMark.class);
@@ -282,12 +284,18 @@ public class TeacherCheckHistoryLocalActivity extends Activity implements CallBa
                                 break;
                         }
 
-                        if (recordRoomCheckRoomMark != null && recordRoomCheckRoomMark.size() > 0) {
-                            L.e("  recordRoomCheckRoomMark  ->" + recordRoomCheckRoomMark.size());
-                            gradeCode = gradeCodeList.get(position);
-                            mHandler.sendEmptyMessage(9);
-                        } else {
-                            mHandler.sendEmptyMessage(10);
+                        synchronized (TeacherCheckHistoryLocalActivity.this) {
+                            if (seq != loadSeq) {
+                                return;
+                            }
+                            TeacherCheckHistoryLocalActivity.this.recordRoomCheckRoomMark = recordRoomCheckRoomMark;
+                            if (recordRoomCheckRoomMark != null && recordRoomCheckRoomMark.size() > 0) {
+                                L.e("  recordRoomCheckRoomMark  ->" + recordRoomCheckRoomMark.size());
+                                gradeCode = gradeCodeList.get(position);
+                                mHandler.sendEmptyMessage(9);
+                            } else {
+                                mHandler.sendEmptyMessage(10);
+                            }
                         }
                     }
                 }.start();
@@ -302,6 +310,8 @@ public class TeacherCheckHistoryLocalActivity extends Activity implements CallBa
     private static final int LOAD_FINISH = 9;
     private static final int LOAD_NO_DATA = 10;
     private String itemCode = null;
+
+    private volatile int loadSeq;
     /**
      * Created on the main thread, so handleMessage runs on the UI thread even though the loader
      * thread sends the messages. The loader sends the literals 9 and 10, which must stay equal to
