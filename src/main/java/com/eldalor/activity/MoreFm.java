@@ -52,9 +52,8 @@ import java.util.Set;
 import org.litepal.crud.DataSupport;
 
 /**
- * Click handlers, dialogs and the adapter below all use the activity field, so the fragment must
- * be created through the one-argument constructor. The no-argument constructor leaves that field
- * null.
+ * Click handlers, dialogs and the adapter below all use the activity field, which the
+ * one-argument constructor and onAttach set.
  */
 @SuppressLint("ValidFragment")
 public class MoreFm extends Fragment {
@@ -88,7 +87,7 @@ public class MoreFm extends Fragment {
 	}
 
 	/**
-	 * This is the only place the activity field is assigned.
+	 * onAttach assigns the activity field as well, for a fragment the framework restores.
 	 */
 	public MoreFm(Activity activity) {
 		super();
@@ -100,7 +99,7 @@ public class MoreFm extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-
+		this.activity = activity;
 	}
 
 	@Override
