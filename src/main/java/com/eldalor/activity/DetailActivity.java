@@ -252,6 +252,7 @@ public class DetailActivity extends Activity  {
 			String comments = "";
 			switch (msg.what) {
 			case 0:
+				progressbar.setVisibility(View.GONE);
 				Toast.makeText(DetailActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
