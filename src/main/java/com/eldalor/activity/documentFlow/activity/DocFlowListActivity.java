@@ -16,6 +16,7 @@ import com.eldalor.activity.MyApp;
 import com.eldalor.activity.R;
 import com.eldalor.activity.documentFlow.adapter.DocFlowListAdapter;
 import com.eldalor.activity.documentFlow.request.DocFlowListRequest;
+import com.eldalor.common.MessageInfoN;
 import com.eldalor.service.OperMessageInfoDataService;
 import com.king.refresh.widget.PageAndRefreshListView;
 import com.lidroid.xutils.ViewUtils;
@@ -134,7 +135,13 @@ public class DocFlowListActivity extends Activity {
             String sourceCode =  intent.getExtras().getString("sourceCode");
             OperMessageInfoDataService operMessageInfoDataService = new OperMessageInfoDataService();
             operMessageInfoDataService.deleteOne(sourceCode,DocFlowListActivity.this);
-            sAdapter.getAllData().remove(position);
+            // The row is found by its code: a position can be stale after an earlier delete.
+            for (int i = 0; i < sAdapter.getAllData().size(); i++) {
+                if (sourceCode != null && sourceCode.equals(((MessageInfoN) sAdapter.getAllData().get(i)).getCode())) {
+                    sAdapter.getAllData().remove(i);
+                    break;
+                }
+            }
             sAdapter.notifyDataSetChanged();
 
         }
