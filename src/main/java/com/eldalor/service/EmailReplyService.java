@@ -73,6 +73,7 @@ public class EmailReplyService {
 		}
 
 		map_all = map;
+		final Map<String, String> replyMap = map;
 		try {
 			new Thread(new Runnable() {
 
@@ -81,7 +82,7 @@ public class EmailReplyService {
 					WebserviceHelper.getWebserviceResult(
 							Constants.REPLYHOMEMESSAGEITEM,
 							InterfaceController.getInstance().getSchoolUrl(),
-							map_all);
+							replyMap);
 
 				}
 			}).start();
