@@ -120,7 +120,7 @@ public class OperMessageInfoDataService {
 			  map.put("refreshDate", refreshDate);
 		 }
 		String jsonResult = WebserviceHelper.getWebserviceResult(Constants.GETPHONEMASSAGEINFOLIST, InterfaceController.getInstance().getSchoolUrl(), map);
-		Log.e("获取得数据是：",jsonResult);
+		Log.e("获取得数据是：",String.valueOf(jsonResult));
 		try {
 			// Removes rows at offset 200, up to 100 of them, before the new response is saved. For
 			// example, with 350 rows, rows 201–300 are removed and 250 remain. Failures are only

@@ -148,7 +148,7 @@ public class DocFlowListDataService {
 		jsonResult = WebserviceHelper.getWebserviceResult(
 				Constants.GETPHONEMASSAGEINFOLIST,
 				InterfaceController.getInstance().getSchoolUrl(), map);
-		Log.e("获取得数据是：", jsonResult);
+		Log.e("获取得数据是：", String.valueOf(jsonResult));
 		// Skips 200 rows and deletes the next 100, that is rows 201–300, in the table's
 		// unspecified order. This runs before the new data is saved.
 		messageService.deleteLimit("delete from com_eldalor_common_MessageInfoN where exists "+"(select * from "+"(select id from com_eldalor_common_MessageInfoN limit 200,100) as a"+
