@@ -58,6 +58,8 @@ public class Pattern1EditSelectEvaluateActivity extends Activity{
      */
     private List<IndexListEntity3> listEntity3sSave;
     private String code;
+    /** Positions ticked before the screen was recreated; null on a fresh start. */
+    private ArrayList<Integer> ticked;
 
     boolean selectionModeEnabled = false;
 
@@ -70,6 +72,9 @@ public class Pattern1EditSelectEvaluateActivity extends Activity{
         code = getIntent().getExtras().getString("code");
         // Runs before ButterKnife.bind because it finds its container with findViewById and uses
         // no bound field.
+        if (savedInstanceState != null) {
+            ticked = savedInstanceState.getIntegerArrayList("ticked");
+        }
         initTreeNode();
         ButterKnife.bind(this);
         titleText.setText("评价指标选择");
@@ -156,7 +161,7 @@ public class Pattern1EditSelectEvaluateActivity extends Activity{
                     TreeNode folder1 = new TreeNode(new IconTreeItemHolder.IconTreeItem(i, indexListEntity3.getName(), indexListEntity3.getCode()))
                             .setViewHolder(new SelectableHeaderHolder(this));
                     folder1.setSelectable(true);
-                    if (indexListEntity3.getIsSelected() == 1) {
+                    if (ticked != null ? ticked.contains(i) : indexListEntity3.getIsSelected() == 1) {
                         folder1.setSelected(true);
                     }
                     LinkedHashMap<String, TreeNode> linkedHashMap = new LinkedHashMap<String, TreeNode>();
@@ -220,6 +225,11 @@ public class Pattern1EditSelectEvaluateActivity extends Activity{
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("tState", tView.getSaveState());
+        ArrayList<Integer> ticked = new ArrayList<>();
+        for (TreeNode treeNode : tView.getSelected()) {
+            ticked.add(((IconTreeItemHolder.IconTreeItem) treeNode.getValue()).getIcon());
+        }
+        outState.putIntegerArrayList("ticked", ticked);
     }
 
     @Override
