@@ -225,6 +225,7 @@ public class Pattern1EditActivity extends Activity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.ToastShortCenter(getApplicationContext(), "修改失败");
                 }
             }
         }

@@ -327,6 +327,7 @@ public class Pattern2Activity extends Activity {
             evaluateListStarAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.ToastShortCenter(getApplicationContext(), "保存失败");
         }
     }
 

@@ -245,6 +245,7 @@ public class Pattern2EditActivity extends Activity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.ToastShortCenter(getApplicationContext(), "修改失败");
         }
     }
 

@@ -333,6 +333,7 @@ public class Pattern3EditActivity extends FragmentActivity implements DatePicker
                 this.finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.ToastShortCenter(getApplicationContext(), "修改失败");
             }
         }
     }
