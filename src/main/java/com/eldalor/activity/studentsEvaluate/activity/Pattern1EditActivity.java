@@ -201,10 +201,7 @@ public class Pattern1EditActivity extends Activity {
                 try {
                     StudentInfoDB studentInfoDB = new StudentInfoDB();
                     String remarks = remarkContent.getText().toString();
-                    // An empty remark is never passed to setRemarks.
-                    if (!TextUtils.isEmpty(remarks)) {
-                        studentInfoDB.setRemarks(remarks);
-                    }
+                    studentInfoDB.setRemarks(remarks);
                     studentInfoDB.setUserCode(MyApp.userCode);
                     studentInfoDB.setQualityList(json);
                     studentInfoDB.setStudentsList(studentJson);
@@ -256,8 +253,13 @@ public class Pattern1EditActivity extends Activity {
                 // The student list is rebuilt only when the chosen position differs from the
                 // restored one. When it is rebuilt, every student starts unselected.
                 if (isSelect != position) {
+                    isSelect = position;
                     studentses.clear();
                     mChecked.clear();
+                    showstudentses.clear();
+                    if (studentsSimpleGridViewAdapter != null) {
+                        studentsSimpleGridViewAdapter.notifyDataSetChanged();
+                    }
                     if (studentList != null) {
                         // entries are "code-name" pairs separated by ';'
                         String[] students = studentList.split(";");

@@ -213,8 +213,13 @@ public class Pattern3EditActivity extends FragmentActivity implements DatePicker
                 // students loaded from the record are kept. Only a different class rebuilds the
                 // list with all flags unchecked.
                 if (isSelect != i) {
+                    isSelect = i;
                     studentses.clear();
                     mChecked.clear();
+                    showstudentses.clear();
+                    if (studentsSimpleGridViewAdapter != null) {
+                        studentsSimpleGridViewAdapter.notifyDataSetChanged();
+                    }
                     if (studentList != null) {
                         // Format "code-name;code-name", e.g. "c1-n1;c2-n2" gives two students. A
                         // part without exactly one '-' still adds an empty Students, keeping one
