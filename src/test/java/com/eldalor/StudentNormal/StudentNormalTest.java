@@ -387,6 +387,68 @@ public class StudentNormalTest extends AppTest {
     }
 
     @Test
+    public void aServerListOpenedAfterAnAppealWhoseListIsGoneShowsItsRecords() {
+        boolean isRefresh = StudentNormalServerListActivity.isRefresh;
+        String statusId = StudentNormalServerListActivity.now_statusId, note = StudentNormalServerListActivity.now_note;
+        StudentNormalServerListActivity.isRefresh = false;
+        try {
+            StudentNormalHomeActivity home = home();
+            StudentNormalServerListActivity appeals = open(home, "检查申诉", StudentNormalServerListActivity.class).get();
+            ListView list = (ListView) appeals.findViewById(R.id.quality_list_lv);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            list.performItemClick(null, 0, 0);
+            StudentNormalDetailActivity detail = Robolectric.buildActivity(StudentNormalDetailActivity.class, shadowOf(appeals).getNextStartedActivity()).setup().get();
+            ((TextView) detail.findViewById(R.id.opinion_detail)).setText("已经打扫");
+            click(detail.findViewById(R.id.opinion_submit));
+            clickInDialog("确定");
+            waitFor(detail::isFinishing);
+
+            // a new list, not the one the appeal was opened from, takes the detail's report
+            StudentNormalServerListActivity review = open(home, "申诉审核", StudentNormalServerListActivity.class).get();
+            ListView open = (ListView) review.findViewById(R.id.quality_list_lv);
+            waitFor(() -> open.getAdapter() != null && open.getAdapter().getCount() == 2);
+        } finally {
+            StudentNormalServerListActivity.isRefresh = isRefresh;
+            StudentNormalServerListActivity.now_statusId = statusId;
+            StudentNormalServerListActivity.now_note = note;
+        }
+    }
+
+    @Test
+    public void dormCheckConfirmedAfterACancelStoresOnlyTheTicksShown() {
+        DormRoomCheckActivity dorm = dorm();
+        click(dorm.findViewById(R.id.dorm_room_submit));
+        DormRoomSubmitActivity submit = Robolectric.buildActivity(DormRoomSubmitActivity.class, shadowOf(dorm).getNextStartedActivity()).setup().get();
+        GridView indicators = (GridView) submit.findViewById(R.id.student_normal1_submit_gv);
+        waitFor(() -> indicators.getAdapter() != null && indicators.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(indicators.getChildAt(0).findViewById(R.id.student_selector));
+        click(submit.findViewById(R.id.student_normal1_good_rb));
+        click(submit.findViewById(R.id.save_button));
+        clickInDialog("取消");
+
+        click(indicators.getChildAt(0).findViewById(R.id.student_selector));
+        click(indicators.getChildAt(1).findViewById(R.id.student_selector));
+        click(submit.findViewById(R.id.save_button));
+        clickInDialog("确定");
+        assertEquals("N100101*0*0|N100102*2*0|N100103*0*0|", DataSupport.findAll(DormRoomDataInfo.class).get(0).getContent());
+    }
+
+    @Test
+    public void aCancelledNoteDoesNotLandOnTheNextClass() {
+        TeacherCheckActivity check = open(home(), "卫生检查", TeacherCheckActivity.class).get();
+        ListView list = (ListView) check.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        click(rows(list).get(0).findViewById(R.id.tv_note));
+        ((TextView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "")).setText("窗台有灰");
+        clickInDialog("取消");
+
+        click(rows(list).get(1).findViewById(R.id.tv_note));
+        clickInDialog("确定");
+        assertEquals("", ((CheckClassMark) list.getAdapter().getItem(1)).getCustomCommentText());
+    }
+
+    @Test
     public void teacherSubmitStopsWithItsMessageWhenNoClassIsTickedOrALevelIsMissing() {
         TeacherCheckActivity check = open(home(), "纪律检查", TeacherCheckActivity.class).get();
         ListView list = (ListView) check.findViewById(R.id.lv);
