@@ -229,6 +229,16 @@ public class EvaluateTest extends AppTest {
     }
 
     @Test
+    public void openingWithoutTheSignedInUserStillShowsTheStoredFunctions() {
+        synced();
+        MyApp.userInfo = null;
+        HomeActivity home = opened();
+        workersDone();
+        idle();
+        assertEquals(3, ((GridView) home.findViewById(R.id.home_function)).getCount());
+    }
+
+    @Test
     public void reopeningDownloadsOnlyWhatTheStoredTablesLackOrAnotherTeacherNeeds() {
         synced();
         JsonObject audit = server.store().find("evaluateFunctions", "Name", "评价审核");
@@ -389,6 +399,29 @@ public class EvaluateTest extends AppTest {
     }
 
     @Test
+    public void starRecordDropsTheStudentsPickedBeforeTheClassChanged() {
+        server.store().find("classes", "Code", "C0302").getAsJsonArray("Teachers").add("T1001");
+        HomeActivity home = synced();
+        open(home, R.id.home_function2, 0);
+        ActivityController<Pattern2Activity> screen = next(home, Pattern2Activity.class);
+        Pattern2Activity p2 = screen.get();
+        pick(screen, R.id.spinner_evaluate, Pattern2SelectEvaluateActivity.class,
+                picker -> views(picker.findViewById(R.id.container), RatingBar.class).get(0).setRating(4));
+        pick(screen, R.id.spinner_students, Pattern2SelectStudentsActivity.class,
+                picker -> picker.findViewById(R.id.main4_select_all).performClick());
+        assertEquals(3, ((GridView) p2.findViewById(R.id.students_grid)).getCount());
+        ((Spinner) p2.findViewById(R.id.spinner_class)).setSelection(1);
+        idle();
+        p2.findViewById(R.id.save).performClick();
+
+        assertEquals("请选择学生", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((GridView) p2.findViewById(R.id.students_grid)).getCount());
+        assertTrue(DataSupport.findAll(StudentInfoDB.class).isEmpty());
+        // the indicators picked stay in the screen's shared list: leave it as a fresh start has it
+        Pattern2Activity.listEntity3sSave.clear();
+    }
+
+    @Test
     public void lessonRecordNeedsALessonAndIsSavedLocally() {
         HomeActivity home = synced();
         open(home, R.id.home_function, 1);
@@ -420,6 +453,14 @@ public class EvaluateTest extends AppTest {
         assertEquals("B101*0|B10102*1|", row.getQualityList());
         assertEquals(3, row.getStudentsList().split("\"isSelected\":1").length - 1);
         assertEquals(0, ((Spinner) p3.findViewById(R.id.class_num_value)).getSelectedItemPosition());
+
+        // the next record, with no date picked, is of today's lesson
+        idle();
+        ((Spinner) p3.findViewById(R.id.class_num_value)).setSelection(2);
+        idle();
+        p3.findViewById(R.id.save).performClick();
+        assertEquals(2, DataSupport.findAll(StudentInfoDB.class).size());
+        assertEquals(java.time.LocalDate.now().toString(), DataSupport.findLast(StudentInfoDB.class).getClassDate());
     }
 
     @Test
@@ -525,6 +566,21 @@ public class EvaluateTest extends AppTest {
         assertEquals("总数[1]条，成功[0]条，失败[1]条。", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertEquals(3, server.calls("InsertQualityEavluateClassInfoItem").size());
         assertEquals("R2", server.lastParam("InsertQualityEavluateClassInfoItem", "code"));
+    }
+
+    @Test
+    public void uploadTappedTwiceSendsEachWaitingRecordOnce() {
+        synced();
+        record("4", "A1", "R1");
+        QualityListActivity list = records(1).get();
+        idle();
+        list.findViewById(R.id.save_button).performClick();
+        idle();
+        list.findViewById(R.id.save_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        workersDone();
+        idle();
+        assertEquals(1, server.calls("InsertQualityEavluateClassInfoItem").size());
     }
 
     /** Uploads the waiting local records through the list's 上传数据 button. */
