@@ -44,6 +44,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -84,11 +85,16 @@ public class DocFlowTest extends AppTest {
         return titles;
     }
 
-    /** Taps the row with this title and opens the document it shows. */
-    static Activity open(Activity list, String title) {
+    /** Taps the row with this title. */
+    static void tap(Activity list, String title) {
         int position = titles(list).indexOf(title) + 1;
         ListView rows = rows(list);
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+    }
+
+    /** Taps the row with this title and opens the document it shows. */
+    static Activity open(Activity list, String title) {
+        tap(list, title);
         return next(list).get();
     }
 
@@ -154,6 +160,19 @@ public class DocFlowTest extends AppTest {
         assertEquals("T1001", server.lastParam("GetNoticeRemarkInfoList", "userCode"));
     }
 
+    @Test
+    public void leavingADocumentBeforeItsTrailArrivesDoesNotCrash() {
+        login(TEACHER);
+        Activity mine = list(R.id.center_ll);
+        tap(mine, "申请购买实验器材");
+        synchronized (server.store()) { // the stand-in server answers under this lock: the trail comes after the screen is gone
+            next(mine).pause().stop().destroy();
+        }
+        waitFor(() -> !server.calls("GetNoticeRemarkInfoList").isEmpty());
+        workersDone();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Answers the last alert dialog with this text in its EditText (null: no EditText) and OK. */
     static void answer(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -212,6 +231,27 @@ public class DocFlowTest extends AppTest {
         assertEquals("DF20241008001", server.lastParam("DeleteNoticeInfoItem", "sourceCode"));
         assertNull(server.store().find("docflowMessages", "Code", "DF20241008001"));
         assertNull(new OperDetailDataService().findDetail(context(), "DF20241008001", MessageInfoN.class));
+    }
+
+    @Test
+    public void twoQuickRowDeletesRemoveBothDocuments() throws InterruptedException {
+        JsonObject copy = server.store().find("docflowMessages", "Code", "DF20241008001").deepCopy();
+        copy.addProperty("Code", "DF20241008003");
+        server.store().list("docflowMessages").add(copy);
+        login(TEACHER);
+        Activity mine = list(R.id.center_ll);
+        ListView rows = rows(mine);
+        View first = rows.getAdapter().getView(1, null, rows), second = rows.getAdapter().getView(2, null, rows);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        first.findViewById(R.id.doc_delete).performClick();
+        for (Thread t : Thread.getAllStackTraces().keySet()) // the first reply is queued, not yet handled, when the second tap comes
+            if (!running.contains(t) && t.getName().startsWith("Thread-")) t.join(10000);
+        second.findViewById(R.id.doc_delete).performClick();
+        waitFor(() -> titles(mine).isEmpty());
+        for (String code : List.of("DF20241008001", "DF20241008003")) {
+            assertNull(server.store().find("docflowMessages", "Code", code));
+            assertNull(new OperDetailDataService().findDetail(context(), code, MessageInfoN.class));
+        }
     }
 
     /**
@@ -293,6 +333,35 @@ public class DocFlowTest extends AppTest {
 
         login(new String[] { "T1002", "t223456" });
         assertTrue(titles(list(R.id.left_ll)).contains("购买投影仪"));
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadIsReportedAndTheSentRequestClosesItsForm() throws Exception {
+        login(TEACHER);
+        String upload = MyApp.UploadUrl;
+        MyApp.UploadUrl = "http://127.0.0.1:1/upload"; // nothing listens there
+        try {
+            DHomeActivity home = Robolectric.buildActivity(DHomeActivity.class).setup().get();
+            home.findViewById(R.id.right_ll).performClick();
+            Activity form = next(home).get();
+            ((EditText) form.findViewById(R.id.send_title_et)).setText("购买投影仪");
+            ((EditText) form.findViewById(R.id.send_content_et)).setText("三楼教室的投影仪坏了");
+            form.findViewById(R.id.send_image).performClick();
+            File photo = new File(context().getCacheDir(), "photo.png");
+            ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", photo);
+            ArrayList<String> picked = new ArrayList<>(List.of(photo.getPath()));
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+            GridView approvers = (GridView) form.findViewById(R.id.send_man_grid_view);
+            approvers.getAdapter().getView(0, null, approvers).findViewById(R.id.item_grid_image).performClick();
+            pickChen(form);
+
+            form.findViewById(R.id.send_submit).performClick();
+            waitFor(form::isFinishing);
+            assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, server.calls("InsertNoticeInfoItem").size());
+        } finally {
+            MyApp.UploadUrl = upload;
+        }
     }
 
     @Test
