@@ -103,4 +103,15 @@ public class DetailTest extends AppTest {
         assertTrue(page(again).contains("李明家长"));
         assertTrue(page(again).contains("开学啦，真开心！"));
     }
+
+    @Test
+    public void messageNotStoredLocallyGivesAFailureToastAndStopsTheProgress() {
+        storeSchool();
+        Intent intent = new Intent().putExtra("code", "NOPE").putExtra("title", "没有这条").putExtra("handledId", "")
+                .putExtra("sharelink", "").putExtra("imagelink", "");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.progressbar).getVisibility());
+    }
 }

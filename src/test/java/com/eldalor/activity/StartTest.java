@@ -22,6 +22,7 @@ import com.eldalor.util.OperatingSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,5 +125,28 @@ public class StartTest extends AppTest {
             assertEquals(titles[i], ((TextView) shown.getView().findViewById(R.id.titleText)).getText().toString());
         }
         waitFor(() -> ((ListView) main.findViewById(R.id.lv)).getCount() == 7);
+    }
+
+    @Test
+    public void recreatedMainScreenShowsOneTabFillsTheHomeListAndItsTabsWork() {
+        storeSchool();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("appAndroidUrl", "")).setup();
+        for (int tab : new int[] { R.id.tab_classification, R.id.tab_more, R.id.tab_home }) {
+            controller.get().findViewById(tab).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        workersDone();
+        controller.recreate();
+        MainActivity main = controller.get();
+        int shown = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (!f.isHidden())
+                shown++;
+        assertEquals(1, shown);
+        ListView list = (ListView) main.findViewById(R.id.refresh);
+        waitFor(() -> list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount());
+        ListView menu = (ListView) main.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.discovery_listview);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        assertNotNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -135,4 +135,22 @@ public class StudentsLeaveTest extends AppTest {
         assertEquals(day(tomorrowAt(7, 0)) + " 07:00", stored.get("BeginDate").getAsString());
         assertEquals(day(tomorrowAt(12, 0)) + " 12:00", stored.get("EndDate").getAsString());
     }
+
+    @Test
+    public void unreachableServerGivesAFailureToastAndKeepsTheReason() {
+        StudentsLeaveManagerActivity leave = openLeaveForm();
+        ((Spinner) leave.findViewById(R.id.students_list)).setSelection(1);
+        idle();
+        pick(leave, true, tomorrowAt(17, 30));
+        String schoolUrl = InterfaceController.getInstance().getSchoolUrl();
+        InterfaceController.getInstance().setSchoolUrl("http://127.0.0.1:1/School.asmx"); // nothing listens there
+        try {
+            submit(leave, "发烧");
+            workersDone();
+            assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+            assertEquals("发烧", ((TextView) leave.findViewById(R.id.feedback_message)).getText().toString());
+        } finally {
+            InterfaceController.getInstance().setSchoolUrl(schoolUrl);
+        }
+    }
 }
