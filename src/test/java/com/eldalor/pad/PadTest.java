@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,6 +118,20 @@ public class PadTest extends AppTest {
         return null;
     }
 
+    /** Adds this many new posts of the teacher's to the board server. */
+    private static void seedPosts(int posts) {
+        for (int i = 1; i <= posts; i++) {
+            JsonObject post = new JsonObject();
+            post.addProperty("Code", "ECCX" + i);
+            post.addProperty("CreatedID", "T1001");
+            post.addProperty("RootCode", "1001");
+            post.addProperty("CreatedDate", server.store().stamp());
+            post.addProperty("Text", "通知" + i);
+            post.add("Images", new JsonArray());
+            server.store().list("padPosts").add(post);
+        }
+    }
+
     /** Pulls the history list down (fromEnd false) or up, as a released pull gesture does, and waits for the answer. */
     @SuppressWarnings("unchecked")
     private static void pull(PublishHistoryActivity history, boolean fromEnd) throws Exception {
@@ -151,17 +168,23 @@ public class PadTest extends AppTest {
         assertTrue(server.calls("GetSchoolPhoneECCUrl").isEmpty());
     }
 
-    @Test
-    public void publishSendsTheTextAndAShrunkPhoto() throws Exception {
-        File photo = File.createTempFile("photo", ".jpg");
-        photo.deleteOnExit();
-        ImageIO.write(new BufferedImage(2000, 1000, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+    /** The publish screen as the home opens it, with this text typed. */
+    private PublishDynamicActivity openPublish(String say) {
         PublishDynamicHomeActivity home = openHome();
         home.findViewById(R.id.publish_tv).performClick();
         PublishDynamicActivity publish = next(home, PublishDynamicActivity.class);
-        assertEquals("发布信息", text(publish, R.id.titleText));
-        ((EditText) publish.findViewById(R.id.etSaySomething)).setText("周五开家长会");
+        ((EditText) publish.findViewById(R.id.etSaySomething)).setText(say);
+        return publish;
+    }
 
+    /**
+     * Picks a new 2000x1000 photo through the grid's add cell, the picker and its album, and hands
+     * the picker's result to the publish screen; the main looper is not run after that.
+     */
+    private void pickAPhoto(PublishDynamicActivity publish) throws IOException {
+        File photo = File.createTempFile("photo", ".jpg");
+        photo.deleteOnExit();
+        ImageIO.write(new BufferedImage(2000, 1000, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         SimpleGrid grid = publish.findViewById(R.id.img_grid);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         PhotoPickupActivity picker = next(publish, PhotoPickupActivity.class);
@@ -171,6 +194,26 @@ public class PadTest extends AppTest {
                 MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Collections.singletonList(photo.getPath()))));
         assertTrue(picker.isFinishing());
         shadowOf(publish).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The intent as another screen receives it: written to a parcel and read back, so its extras are copies. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Test
+    public void publishSendsTheTextAndAShrunkPhoto() throws Exception {
+        PublishDynamicActivity publish = openPublish("周五开家长会");
+        assertEquals("发布信息", text(publish, R.id.titleText));
+        SimpleGrid grid = publish.findViewById(R.id.img_grid);
+        pickAPhoto(publish);
         waitFor(() -> PhotoPresenter.mSelectedImgPros.size() == 1 && !TextUtils.isEmpty(PhotoPresenter.mSelectedImgPros.get(0).url));
         File shrunk = new File(PhotoPresenter.mSelectedImgPros.get(0).url);
         assertEquals(2, grid.getChildCount());
@@ -184,6 +227,28 @@ public class PadTest extends AppTest {
         assertEquals("T1001", post.get("CreatedID").getAsString());
         assertEquals("[\"/files/" + shrunk.getName() + "\"]", post.get("Images").toString());
         assertEquals("1001", server.lastParam(SERVICE, "rootCode"));
+    }
+
+    @Test
+    public void aPhotoLookedAtBeforeItsCopyIsMadeIsStillPublished() throws Exception {
+        PublishDynamicActivity publish = openPublish("周五开家长会");
+        pickAPhoto(publish);
+        SimpleGrid grid = publish.findViewById(R.id.img_grid);
+        grid.getChildAt(0).performClick();
+        Intent look = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(ImageLookActivity.class.getName(), look.getComponent().getClassName());
+        // the viewer gets copies of the photos and gives them back, as the system parcels intents
+        Intent back = new Intent().putExtra(ImageLookActivity.KEY_IMAGE_PROPERTY,
+                parcelled(look).getSerializableExtra(ImageLookActivity.KEY_IMAGE_PROPERTY));
+        shadowOf(publish).receiveResult(look, Activity.RESULT_OK, back);
+        waitFor(() -> PhotoPresenter.mSelectedImgPros.size() == 1 && !TextUtils.isEmpty(PhotoPresenter.mSelectedImgPros.get(0).url));
+        File shrunk = new File(PhotoPresenter.mSelectedImgPros.get(0).url);
+
+        publish.findViewById(R.id.save_button).performClick();
+        waitFor(publish::isFinishing);
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+        JsonArray posts = server.store().list("padPosts");
+        assertEquals("[\"/files/" + shrunk.getName() + "\"]", posts.get(posts.size() - 1).getAsJsonObject().get("Images").toString());
     }
 
     @Test
@@ -224,16 +289,7 @@ public class PadTest extends AppTest {
 
     @Test
     public void pullingUpAddsTheNextPageAndPullingDownReloadsTheFirst() throws Exception {
-        for (int i = 1; i <= 11; i++) {
-            JsonObject post = new JsonObject();
-            post.addProperty("Code", "ECCX" + i);
-            post.addProperty("CreatedID", "T1001");
-            post.addProperty("RootCode", "1001");
-            post.addProperty("CreatedDate", server.store().stamp());
-            post.addProperty("Text", "通知" + i);
-            post.add("Images", new JsonArray());
-            server.store().list("padPosts").add(post);
-        }
+        seedPosts(11);
         PublishHistoryActivity history = openHistory(10);
         pull(history, true);
         assertEquals("2", server.lastParam(HISTORY, "currentPage"));
@@ -247,6 +303,23 @@ public class PadTest extends AppTest {
     }
 
     @Test
+    public void aPullUpWithoutNetworkEndsAndTheNextPullUpLoadsTheSamePage() throws Exception {
+        seedPosts(11);
+        PublishHistoryActivity history = openHistory(10);
+        ConnectivityManager connectivity = context().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pull(history, true);
+        assertEquals("网络不可用！", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, count(history));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        pull(history, true);
+        assertEquals("2", server.lastParam(HISTORY, "currentPage"));
+        assertEquals(13, count(history));
+    }
+
+    @Test
     public void withdrawRemovesThePostFromTheHistory() {
         PublishHistoryActivity history = openHistory(2);
         row(history, "明天放假一天").findViewById(R.id.tv_item_cancel).performClick();
@@ -256,6 +329,17 @@ public class PadTest extends AppTest {
         assertEquals("ECCP2", server.lastParam(SERVICE, "code"));
         assertEquals("T1001", server.lastParam(SERVICE, "modifiedid"));
         assertNull(server.store().find("padPosts", "Code", "ECCP2"));
+    }
+
+    @Test
+    public void withdrawRefusedByTheServerKeepsThePost() {
+        PublishHistoryActivity history = openHistory(2);
+        // meanwhile withdrawn elsewhere, so the board server answers {"status":"0",...}
+        server.store().list("padPosts").remove(server.store().find("padPosts", "Code", "ECCP2"));
+        row(history, "明天放假一天").findViewById(R.id.tv_item_cancel).performClick();
+        waitFor(() -> "撤消失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, count(history));
+        assertNotNull(row(history, "明天放假一天"));
     }
 
     @Test
