@@ -252,6 +252,7 @@ public class DetailActivity extends Activity  {
 			String comments = "";
 			switch (msg.what) {
 			case 0:
+				progressbar.setVisibility(View.GONE);
 				Toast.makeText(DetailActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
@@ -332,6 +333,8 @@ public class DetailActivity extends Activity  {
 					handledName = messageInfo.getHandledName();
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressbar.setVisibility(View.GONE);
+					Toast.makeText(DetailActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

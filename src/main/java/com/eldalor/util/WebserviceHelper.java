@@ -91,10 +91,13 @@ public class WebserviceHelper {
 	public static byte[] readAll(InputStream in) throws IOException {
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
+		try {
+			for (int n; (n = in.read(buffer)) > 0;) {
+				bytes.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return bytes.toByteArray();
 	}
 
@@ -106,9 +109,18 @@ public class WebserviceHelper {
 					File folder = new File(FileNameHelper.getSDPath() + dir);
 					folder.mkdirs();
 					InputStream in = new URL(url).openStream();
+					byte[] data;
+					try {
+						data = readAll(in);
+					} finally {
+						in.close();
+					}
 					FileOutputStream out = new FileOutputStream(new File(folder, FileNameHelper.getSplashImageName(url)));
-					out.write(readAll(in));
-					out.close();
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -363,7 +363,9 @@ public class DormRoomSubmitActivity extends Activity {
                     checkSize++;
                 } else {
                     //原始对象
-                    modifyEntityList.add(listEntities.get(i));
+                    GetClassEvaluateIndex3ListEntity entity = listEntities.get(i);
+                    entity.setIsSelected(0);
+                    modifyEntityList.add(entity);
                 }
             }
 
@@ -403,9 +405,7 @@ public class DormRoomSubmitActivity extends Activity {
                 for (GetClassEvaluateIndex3ListEntity entity : modifyEntityList) {
                     if (entity.getIsSelected() == 0) {
                         jsonStr += entity.getCode() + "*" + "0"+ "*" + "0" + "|";
-                        // The name list carries the rating values even for unchecked items; only
-                        // content zeroes them.
-                        contents += entity.getName() + "*" + isPas+ "*" + isDis+ "|";
+                        contents += entity.getName() + "*" + "0"+ "*" + "0" + "|";
                     } else {
                         jsonStr += entity.getCode() + "*" + isPas+ "*" + isDis+ "|";
                         contents += entity.getName() + "*" + isPas+ "*" + isDis+ "|";
@@ -629,6 +629,9 @@ public class DormRoomSubmitActivity extends Activity {
             // what 1 means the list was read, even if empty; 0 means the lookup returned null.
             switch (msg.what) {
                 case 1://ok
+                    if (studentNormal1SubmitGv == null) {
+                        break;
+                    }
                     if (localStudentNormalDataInfo != null) {
                         editData();
                     } else {

@@ -327,6 +327,7 @@ public class Pattern2Activity extends Activity {
             evaluateListStarAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.ToastShortCenter(getApplicationContext(), "保存失败");
         }
     }
 
@@ -365,6 +366,9 @@ public class Pattern2Activity extends Activity {
                 // Both lists are rebuilt together so they keep equal length and matching indexes.
                 studentses.clear();
                 mChecked.clear();
+                showstudentses.clear();
+                if (studentsSimpleGridViewAdapter != null)
+                    studentsSimpleGridViewAdapter.notifyDataSetChanged();
                 if (studentList != null) {
                     String[] studentName = studentList.split(";");
                     for (String s : studentName) {
