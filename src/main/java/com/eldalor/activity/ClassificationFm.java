@@ -89,7 +89,7 @@ public class ClassificationFm extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	 // Routing goes by the row's displayed title text, not by position. Renaming a
             	 // title in ClassificationItem changes which screen it opens.
-            	 TextView dis_name = (TextView) view.findViewById(R.id.dis_name);
+            	 TextView dis_name = view.findViewById(R.id.dis_name);
                  Intent intent = new Intent();
                  intent.putExtra("name", dis_name.getText());
                  if ("成绩查询".equals(dis_name.getText().toString())) {
@@ -131,7 +131,7 @@ public class ClassificationFm extends Fragment {
 
 	private void initView(View view) {
 		titleText.setText(getResources().getString(R.string.classification).toString());
-    	discovery_listView = (ListView) view.findViewById(R.id.discovery_listview);
+    	discovery_listView = view.findViewById(R.id.discovery_listview);
     }
 
 
@@ -247,9 +247,9 @@ public class ClassificationFm extends Fragment {
             if(view == null) {
             	view = inflater.inflate(R.layout.classification_item, null);
             	viewHolder = new ViewHolder();
-            	viewHolder.image = (ImageView) view.findViewById(R.id.dis_logo);
-            	viewHolder.image_title = (TextView) view.findViewById(R.id.dis_name); 
-            	viewHolder.image_go = (ImageView) view.findViewById(R.id.dis_go);
+            	viewHolder.image = view.findViewById(R.id.dis_logo);
+            	viewHolder.image_title = view.findViewById(R.id.dis_name); 
+            	viewHolder.image_go = view.findViewById(R.id.dis_go);
                 view.setTag(viewHolder);
             } else{
             	viewHolder = (ViewHolder) view.getTag();

@@ -62,12 +62,12 @@ public class ClassificationListActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Each row's values are read from TextViews in the row layout. The item layout
 				// must keep the code, article_title, handledId, sharelink and imagelink ids.
-				TextView code_tv = (TextView) view.findViewById(R.id.code);
+				TextView code_tv = view.findViewById(R.id.code);
 				String code = code_tv.getText().toString();
-				TextView title_tv = (TextView) view.findViewById(R.id.article_title);
-				TextView handledId_tv= (TextView) view.findViewById(R.id.handledId);
-				TextView shareLink_tv= (TextView) view.findViewById(R.id.sharelink);
-				TextView imagelink_tv = (TextView) view.findViewById(R.id.imagelink);
+				TextView title_tv = view.findViewById(R.id.article_title);
+				TextView handledId_tv= view.findViewById(R.id.handledId);
+				TextView shareLink_tv= view.findViewById(R.id.sharelink);
+				TextView imagelink_tv = view.findViewById(R.id.imagelink);
 				String title = title_tv.getText().toString();
 				String shareLink = shareLink_tv.getText().toString();
 				String handledId = handledId_tv.getText().toString();
@@ -94,7 +94,7 @@ public class ClassificationListActivity extends Activity {
 			search_button.setImageResource(R.drawable.ic_add);
 		}
 		titleText.setText(name);
-		story_ListView = (PageAndRefreshListView) findViewById(R.id.refresh);
+		story_ListView = findViewById(R.id.refresh);
 		story_ListView.setDivider(null);
 		sAdapter = new LoaderNewsAdapter(this, new ClassificationReuqest(this, name));
 		story_ListView.setAdapter(sAdapter);
@@ -103,7 +103,7 @@ public class ClassificationListActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView, View view,
 					final int position, long id) {
-				TextView code_tv = (TextView) view.findViewById(R.id.code);
+				TextView code_tv = view.findViewById(R.id.code);
 				chooseSetting(position, code_tv.getText().toString());
 				// Returning true consumes the long press, so the normal item click does not also
 				// open the detail page.

@@ -307,7 +307,7 @@ public class DetailActivity extends Activity  {
 							// 是否可分享
 						searchButton.setBackgroundResource(R.drawable.icon_share_da);
 					}
-					WebView text_content = (WebView) findViewById(R.id.detail);
+					WebView text_content = findViewById(R.id.detail);
 					WebSettings settings = text_content.getSettings();
 					settings.setAllowFileAccess(true);
 					settings.setJavaScriptEnabled(true);

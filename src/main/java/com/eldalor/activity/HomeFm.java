@@ -113,12 +113,12 @@ public class HomeFm extends Fragment {
 						"SchoolName");
 		titleText.setText(schoolName);
     	//获取ListView
-		story_ListView = (PageAndRefreshListView) view.findViewById(R.id.refresh);
+		story_ListView = view.findViewById(R.id.refresh);
 		story_ListView.setDivider(null);
 		View header = PageAndRefreshListView.inflate(getActivity(), R.layout.imagescroll, null);
 		story_ListView.addHeaderView(header);//添加头布局
-    	myPager = (ImgScroll) header.findViewById(R.id.myvp); // 轮滑图片
-		ovalLayout = (LinearLayout) header.findViewById(R.id.vb); // 轮滑图片下的园点
+    	myPager = header.findViewById(R.id.myvp); // 轮滑图片
+		ovalLayout = header.findViewById(R.id.vb); // 轮滑图片下的园点
 		InitViewPagerImage(inflater, view);
 		//初始化Adapter
 		sAdapter = new LoaderNewsAdapter(getActivity(), new NewsReuqest(getActivity()));
@@ -128,14 +128,14 @@ public class HomeFm extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Row data is read back from the row's hidden TextViews, so the row layout must
 				// keep these ids.
-				TextView code_tv = (TextView) view.findViewById(R.id.code);
+				TextView code_tv = view.findViewById(R.id.code);
 				String code = code_tv.getText().toString();
-				TextView title_tv = (TextView) view.findViewById(R.id.article_title);
-				TextView classtext = (TextView) view.findViewById(R.id.classtext);
-				TextView sharelink_tv = (TextView) view.findViewById(R.id.sharelink);
-				TextView handledId_tv = (TextView) view.findViewById(R.id.handledId);
-				TextView handledname_tv = (TextView) view.findViewById(R.id.handledname);
-				TextView imagelink_tv = (TextView) view.findViewById(R.id.imagelink);
+				TextView title_tv = view.findViewById(R.id.article_title);
+				TextView classtext = view.findViewById(R.id.classtext);
+				TextView sharelink_tv = view.findViewById(R.id.sharelink);
+				TextView handledId_tv = view.findViewById(R.id.handledId);
+				TextView handledname_tv = view.findViewById(R.id.handledname);
+				TextView imagelink_tv = view.findViewById(R.id.imagelink);
 				String title = title_tv.getText().toString();
 				String sharelink = sharelink_tv.getText().toString();
 				String handledId = handledId_tv.getText().toString();
@@ -160,7 +160,7 @@ public class HomeFm extends Fragment {
 		story_ListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
-				TextView code_tv = (TextView) view.findViewById(R.id.code);
+				TextView code_tv = view.findViewById(R.id.code);
 				chooseSetting(position,code_tv.getText().toString());
 				// Returning true consumes the long press, so the item click does not also fire.
 				return true;

@@ -77,7 +77,7 @@ public class LogonActivity extends Activity{
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				RadioButton r = (RadioButton) findViewById(checkedId);
+				RadioButton r = findViewById(checkedId);
 				status_name = r.getText()
 						.toString();
 			}

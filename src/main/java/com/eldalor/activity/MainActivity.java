@@ -28,7 +28,7 @@ public class MainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		app = (MyApp) getApplication();
 		setContentView(R.layout.activity_main);
-		RadioGroup tabGroup = (RadioGroup) findViewById(R.id.main_tabs);
+		RadioGroup tabGroup = findViewById(R.id.main_tabs);
 		tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

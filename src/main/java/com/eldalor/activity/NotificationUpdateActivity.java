@@ -40,8 +40,8 @@ public class NotificationUpdateActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_update);
-		progressBar = (ProgressBar) findViewById(R.id.update_progress);
-		progressText = (TextView) findViewById(R.id.update_text);
+		progressBar = findViewById(R.id.update_progress);
+		progressText = findViewById(R.id.update_text);
 		new Thread(new Runnable() {
 			public void run() {
 				HttpURLConnection conn = null;

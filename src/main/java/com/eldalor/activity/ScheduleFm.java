@@ -123,13 +123,13 @@ public class ScheduleFm extends Fragment {
 		});
 	}
 	private void initView(View view) {
-		lv = (ListView) view.findViewById(R.id.lv);
-		pre = (ImageView) view.findViewById(R.id.pre);
-		next = (ImageView) view.findViewById(R.id.next);
-		week = (TextView) view.findViewById(R.id.week);
-		now_day = (TextView) view.findViewById(R.id.now_day);
-		now_week = (TextView) view.findViewById(R.id.now_week);
-		title_text  = (TextView) view.findViewById(R.id.titleText);
+		lv = view.findViewById(R.id.lv);
+		pre = view.findViewById(R.id.pre);
+		next = view.findViewById(R.id.next);
+		week = view.findViewById(R.id.week);
+		now_day = view.findViewById(R.id.now_day);
+		now_week = view.findViewById(R.id.now_week);
+		title_text  = view.findViewById(R.id.titleText);
 		
 		
 	}
@@ -179,8 +179,8 @@ public class ScheduleFm extends Fragment {
 			if (v == null) {
 				v = mInflater.inflate(R.layout.index_news_item, null);
 				viewhodler = new ViewHolder();
-				viewhodler.schedule_detail = (TextView) v.findViewById(R.id.schedule_detail);
-				viewhodler.schedule_title = (TextView) v.findViewById(R.id.schedule_title);
+				viewhodler.schedule_detail = v.findViewById(R.id.schedule_detail);
+				viewhodler.schedule_title = v.findViewById(R.id.schedule_title);
 				v.setTag(viewhodler);
 			} else {
 				viewhodler = (ViewHolder) v.getTag();

@@ -88,7 +88,7 @@ public class ScoreDetailActivity extends Activity{
 				break;
 			case 1:
 				ScoreDetail scoreDetail=(ScoreDetail) msg.obj;
-				WebView text_content = (WebView)ScoreDetailActivity.this.findViewById(R.id.detail);
+				WebView text_content = ScoreDetailActivity.this.findViewById(R.id.detail);
 				text_content .getSettings().setAllowFileAccess(true);
 				text_content .getSettings().setJavaScriptEnabled(true);
 				text_content .requestFocus(); 

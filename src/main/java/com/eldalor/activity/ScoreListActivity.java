@@ -39,7 +39,7 @@ public class ScoreListActivity extends Activity{
 		// list request.
 		String name = bundle.getString("name");
 		titleText.setText(name);
-		story_ListView = (PageAndRefreshListView) findViewById(R.id.refresh);
+		story_ListView = findViewById(R.id.refresh);
 		story_ListView.setDivider(null);
 		ScoreListAdapter sAdapter =  new ScoreListAdapter(this, new ScoreListReuqest(this,name));
 		story_ListView.setAdapter(sAdapter);
@@ -50,11 +50,11 @@ public class ScoreListActivity extends Activity{
 			{
 				// The detail screen gets its values from the row's displayed text, so every row
 				// layout must contain all five of these ids.
-				TextView textView = (TextView) view.findViewById(R.id.score_item_tv_id);
-				TextView score_item_tv_title = (TextView) view.findViewById(R.id.score_item_tv_title);
-				TextView score_item_tv_subject = (TextView) view.findViewById(R.id.score_item_tv_subject);
-				TextView score_item_tv_union = (TextView) view.findViewById(R.id.score_item_tv_union);
-				TextView score_item_tv_date = (TextView) view.findViewById(R.id.score_item_tv_date);
+				TextView textView = view.findViewById(R.id.score_item_tv_id);
+				TextView score_item_tv_title = view.findViewById(R.id.score_item_tv_title);
+				TextView score_item_tv_subject = view.findViewById(R.id.score_item_tv_subject);
+				TextView score_item_tv_union = view.findViewById(R.id.score_item_tv_union);
+				TextView score_item_tv_date = view.findViewById(R.id.score_item_tv_date);
 				Intent intent_word = new Intent();
 				intent_word.setClass(getApplication(), ScoreDetailActivity.class);
 				intent_word.putExtra("code", textView.getText().toString());

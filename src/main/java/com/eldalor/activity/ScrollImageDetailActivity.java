@@ -177,7 +177,7 @@ public class ScrollImageDetailActivity extends Activity
 				for (int i = 0; i < imageResId.size(); i++) 
 				{
 					View view = inflater.inflate(R.layout.image_item, null);
-					im_pic = (ImageView) view.findViewById(R.id.im1_pic);
+					im_pic = view.findViewById(R.id.im1_pic);
 					ImageLoader.getInstance().displayImage(imageResId.get(i),im_pic);
 					pageViews.add(view);
 				}
@@ -188,13 +188,13 @@ public class ScrollImageDetailActivity extends Activity
 				// call.
 				setContentView(main);
 				// 找到xml界面控件
-				viewPager = (ViewPager) main.findViewById(R.id.guidePages);
-				viewflipper_two_iv_back = (ImageView) main.findViewById(R.id.viewflipper_two_iv_back);
-				viewflipper_two_iv_share = (ImageView) main.findViewById(R.id.viewflipper_two_iv_share);
+				viewPager = main.findViewById(R.id.guidePages);
+				viewflipper_two_iv_back = main.findViewById(R.id.viewflipper_two_iv_back);
+				viewflipper_two_iv_share = main.findViewById(R.id.viewflipper_two_iv_share);
 
-				tv_title = (TextView) main.findViewById(R.id.tv_title);
-				tv_page = (TextView) main.findViewById(R.id.tv_page);
-				tvMessage = (TextView) main.findViewById(R.id.tv1_message);
+				tv_title = main.findViewById(R.id.tv_title);
+				tv_page = main.findViewById(R.id.tv_page);
+				tvMessage = main.findViewById(R.id.tv1_message);
 
 				imageViews = new ImageView[pageViews.size()];
 

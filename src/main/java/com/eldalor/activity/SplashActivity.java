@@ -246,7 +246,7 @@ public class SplashActivity extends Activity {
 		AlphaAnimation aa = new AlphaAnimation(.2f, 1.0f);
 		aa.setDuration(2000);
 		// splash is looked up here rather than injected, so it is only set once startMain runs.
-		splash = (RelativeLayout) findViewById(R.id.splash);
+		splash = findViewById(R.id.splash);
 		splash.setAnimation(aa);
 		splash.startAnimation(aa);
 	}

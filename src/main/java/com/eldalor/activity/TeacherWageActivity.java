@@ -40,7 +40,7 @@ public class TeacherWageActivity extends Activity {
 		// screen title.
 		String name=getIntent().getExtras().getString("name");
 		titleText.setText(name);
-		story_ListView = (PageAndRefreshListView) findViewById(R.id.refresh);
+		story_ListView = findViewById(R.id.refresh);
 		story_ListView.setDivider(null);
 		TeacherWageAdapter sAdapter = new TeacherWageAdapter(this,new TeacherWageReuqest(this));
 		story_ListView.setAdapter(sAdapter);

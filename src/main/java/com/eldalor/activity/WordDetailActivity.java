@@ -158,7 +158,7 @@ public class WordDetailActivity extends Activity {
 				break;
 			case 1:
 				WordEntity wordEntity = (WordEntity) msg.obj;
-				WebView text_content = (WebView) findViewById(R.id.detail);
+				WebView text_content = findViewById(R.id.detail);
 				text_content.getSettings().setAllowFileAccess(true);
 				text_content.getSettings().setJavaScriptEnabled(true);
 				text_content.requestFocus();

@@ -81,7 +81,7 @@ public class WordListActivity extends Activity {
 		ViewUtils.inject(this);
 		back_button.setImageResource(R.drawable.icon_back);
 		titleText.setText("我的留言");
-		story_ListView = (PageAndRefreshListView) findViewById(R.id.refresh);
+		story_ListView = findViewById(R.id.refresh);
 		story_ListView.setDivider(null);
 		sAdapter = new WordSaveAdapter(this, new WordSaveReuqest(this));
 		story_ListView.setAdapter(sAdapter);

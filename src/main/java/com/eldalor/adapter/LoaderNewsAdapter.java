@@ -55,7 +55,7 @@ public class LoaderNewsAdapter extends PageAndRefreshBaseAdapter {
             viewHolder.title = (TextView) convertView
                     .findViewById(R.id.article_title);
 
-            viewHolder.cname = (TextView) convertView.findViewById(R.id.cname);
+            viewHolder.cname = convertView.findViewById(R.id.cname);
             viewHolder.handledId = (TextView) convertView
                     .findViewById(R.id.handledId);
             viewHolder.classtext = (TextView) convertView
@@ -68,7 +68,7 @@ public class LoaderNewsAdapter extends PageAndRefreshBaseAdapter {
             viewHolder.handledname = (TextView) convertView
                     .findViewById(R.id.handledname);
 
-            viewHolder.code = (TextView) convertView.findViewById(R.id.code);
+            viewHolder.code = convertView.findViewById(R.id.code);
             viewHolder.sharelink = (TextView) convertView
                     .findViewById(R.id.sharelink);
             viewHolder.mImageView = (ImageView) convertView

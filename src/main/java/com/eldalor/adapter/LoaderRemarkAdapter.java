@@ -42,8 +42,8 @@ public class LoaderRemarkAdapter extends PageAndRefreshBaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.remarklist_item, null);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.article_title);
-            viewHolder.detail = (TextView) convertView.findViewById(R.id.remark_detail);
+            viewHolder.title = convertView.findViewById(R.id.article_title);
+            viewHolder.detail = convertView.findViewById(R.id.remark_detail);
             convertView.setTag(viewHolder);
 
         } else {

@@ -53,7 +53,7 @@ public class ScoreListAdapter extends PageAndRefreshBaseAdapter {
             viewHolder.score_item_tv_union = (TextView) convertView
                     .findViewById(R.id.score_item_tv_union);
 
-            viewHolder.score_item_tv_id = (TextView) convertView.findViewById(R.id.score_item_tv_id);
+            viewHolder.score_item_tv_id = convertView.findViewById(R.id.score_item_tv_id);
 
             convertView.setTag(viewHolder);
         } else {

@@ -47,7 +47,7 @@ public class TeacherWageAdapter extends PageAndRefreshBaseAdapter {
             viewHolder.wage_item_tv_title = (TextView) convertView
                     .findViewById(R.id.wage_item_tv_title);
 
-            viewHolder.wage_item_tv_date = (TextView) convertView.findViewById(R.id.wage_item_tv_date);
+            viewHolder.wage_item_tv_date = convertView.findViewById(R.id.wage_item_tv_date);
 
             viewHolder.wage_item_webview = (WebView) convertView
                     .findViewById(R.id.wage_item_webview);

@@ -49,18 +49,18 @@ public class WordSaveAdapter extends PageAndRefreshBaseAdapter {
 		{
 			convertView=mInflater.inflate(R.layout.index_news_item, null);
 			viewHolder=new ViewHolder();			
-			viewHolder.title=(TextView) convertView.findViewById(R.id.article_title);
-			viewHolder.cname=(TextView) convertView.findViewById(R.id.cname);
-			viewHolder.handledId=(TextView) convertView.findViewById(R.id.handledId);
-			viewHolder.classtext=(TextView) convertView.findViewById(R.id.classtext);
+			viewHolder.title=convertView.findViewById(R.id.article_title);
+			viewHolder.cname=convertView.findViewById(R.id.cname);
+			viewHolder.handledId=convertView.findViewById(R.id.handledId);
+			viewHolder.classtext=convertView.findViewById(R.id.classtext);
 			// keep_num is bound to the update_time view and is filled with the creation date
 			// below.
-			viewHolder.keep_num=(TextView) convertView.findViewById(R.id.update_time);
-			viewHolder.handledname=(TextView) convertView.findViewById(R.id.handledname);
-			viewHolder.code=(TextView) convertView.findViewById(R.id.code);
-			viewHolder.sharelink=(TextView) convertView.findViewById(R.id.sharelink);
-			viewHolder.mImageView = (ImageView) convertView.findViewById(R.id.article_pics);
-			viewHolder.text_center=(RelativeLayout) convertView.findViewById(R.id.text_center);
+			viewHolder.keep_num=convertView.findViewById(R.id.update_time);
+			viewHolder.handledname=convertView.findViewById(R.id.handledname);
+			viewHolder.code=convertView.findViewById(R.id.code);
+			viewHolder.sharelink=convertView.findViewById(R.id.sharelink);
+			viewHolder.mImageView = convertView.findViewById(R.id.article_pics);
+			viewHolder.text_center=convertView.findViewById(R.id.text_center);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -93,7 +93,7 @@ public class DormRoomHistoryActivity extends Activity implements DormRoomDataInf
 		// thread and can show dialogs.
 		submitToServerHandler = new SubmitToServerHandler();
 
-		PtrClassicFrameLayout mPtrFrameLayout = (PtrClassicFrameLayout)findViewById(R.id.rotate_header_list_view_frame);
+		PtrClassicFrameLayout mPtrFrameLayout = findViewById(R.id.rotate_header_list_view_frame);
 		mvcHelper = new MVCUltraHelper<>(mPtrFrameLayout);
 		studentNormalDataInfoAdapter = new DormRoomDataInfoAdapter(DormRoomHistoryActivity.this, this);
 

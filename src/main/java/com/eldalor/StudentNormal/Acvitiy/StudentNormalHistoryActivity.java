@@ -79,7 +79,7 @@ public class StudentNormalHistoryActivity extends Activity implements StudentNor
         // Built during onCreate, so it is tied to the main looper. handleMessage can therefore
         // show a dialog.
         submitToServerHandler = new SubmitToServerHandler();
-        PtrClassicFrameLayout mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_list_view_frame);
+        PtrClassicFrameLayout mPtrFrameLayout = findViewById(R.id.rotate_header_list_view_frame);
         mvcHelper = new MVCUltraHelper<>(mPtrFrameLayout);
         studentNormalDataInfoAdapter = new StudentNormalDataInfoAdapter(this, this);
         mvcHelper.setDataSource(new StudentNormalDataInfoDataSource(""));

@@ -105,7 +105,7 @@ public class StudentNormalServerListActivity extends Activity {
         }
 
 
-        PtrClassicFrameLayout mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_list_view_frame);
+        PtrClassicFrameLayout mPtrFrameLayout = findViewById(R.id.rotate_header_list_view_frame);
         mvcHelper = new MVCUltraHelper<>(mPtrFrameLayout);
 
         // The source receives the status values when it is built, and ints are copied when passed,

@@ -139,7 +139,7 @@ public class TeacherCheckActivity extends Activity implements AdapterView.OnItem
         String name = bundle.getString("name");
         functionCode = bundle.getString("code");
         modelId = bundle.getString("modelId");
-        TextView tvTitle = (TextView) findViewById(R.id.tvCheckTitle);
+        TextView tvTitle = findViewById(R.id.tvCheckTitle);
         tvTitle.setText(name);
         findViewById(R.id.tv_excellent).setOnClickListener(this);
         findViewById(R.id.tv_pass).setOnClickListener(this);
@@ -148,8 +148,8 @@ public class TeacherCheckActivity extends Activity implements AdapterView.OnItem
         findViewById(R.id.btn_submit_check).setOnClickListener(this);
 
 
-        lvClass = (ListView) findViewById(R.id.lv);
-        tvDate = (TextView) findViewById(R.id.tvDate);
+        lvClass = findViewById(R.id.lv);
+        tvDate = findViewById(R.id.tvDate);
         // evaluateDay is a field initializer, so it already holds today's "yyyy-MM-dd" before
         // onCreate runs.
         tvDate.setText(evaluateDay);
@@ -210,8 +210,8 @@ public class TeacherCheckActivity extends Activity implements AdapterView.OnItem
     private void initSpinner() {
         kindList = new ArrayList();
         kindList.add("年级");
-        Spinner spGrade = (Spinner) findViewById(R.id.sp_grade_name);
-        spClass = (Spinner) findViewById(R.id.sp_class_name);
+        Spinner spGrade = findViewById(R.id.sp_grade_name);
+        spClass = findViewById(R.id.sp_class_name);
         spGrade.setOnItemSelectedListener(this);
         spClass.setOnItemSelectedListener(this);
         //绑定Adapter到控件

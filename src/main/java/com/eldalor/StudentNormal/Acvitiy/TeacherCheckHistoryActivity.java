@@ -144,8 +144,8 @@ public class TeacherCheckHistoryActivity extends Activity implements CallBackPho
         findViewById(R.id.tv_no_pass).setOnClickListener(this);
         findViewById(R.id.tv_all).setOnClickListener(this);
         findViewById(R.id.btn_submit_check).setOnClickListener(this);
-        recordListView = (ListView) findViewById(R.id.lv);
-        tvDate = (TextView) findViewById(R.id.tvDate);
+        recordListView = findViewById(R.id.lv);
+        tvDate = findViewById(R.id.tvDate);
         tvDate.setText(evaluateDay);
         final DecimalFormat f = new DecimalFormat("00");
         findViewById(R.id.layout_date).setOnClickListener(new View.OnClickListener() {
@@ -198,8 +198,8 @@ public class TeacherCheckHistoryActivity extends Activity implements CallBackPho
                     checkItemList.add(StudentNormalHomeActivity.checkItemList.get(i).getName());
                 }
             }
-            Spinner spGrade = (Spinner) findViewById(R.id.sp_grade_name);
-            spClass = (Spinner) findViewById(R.id.sp_class_name);
+            Spinner spGrade = findViewById(R.id.sp_grade_name);
+            spClass = findViewById(R.id.sp_class_name);
             spGrade.setOnItemSelectedListener(this);
             spClass.setOnItemSelectedListener(this);
             ArrayAdapter<String> gradeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, checkItemList);

@@ -92,7 +92,7 @@ public class TeacherCheckHistoryLocalActivity extends Activity implements CallBa
 
         layoutDelete = findViewById(R.id.layout_delete);
         viewFloatDelete = findViewById(R.id.iv_delete_float);
-        TextView  tvCheckTitle = (TextView) findViewById(R.id.tvCheckTitle);
+        TextView  tvCheckTitle = findViewById(R.id.tvCheckTitle);
         tvCheckTitle.setText("上报记录");
 
         viewFloatDelete.setOnClickListener(this);
@@ -108,8 +108,8 @@ public class TeacherCheckHistoryLocalActivity extends Activity implements CallBa
         // hidden.
         findViewById(R.id.btn_submit_check).setVisibility(View.GONE);
 
-        recordListView = (ListView) findViewById(R.id.lv);
-        tvDate = (TextView) findViewById(R.id.tvDate);
+        recordListView = findViewById(R.id.lv);
+        tvDate = findViewById(R.id.tvDate);
         // Starts on today's date, in the same format the date picker produces.
         tvDate.setText(evaluateDay);
 
@@ -180,8 +180,8 @@ public class TeacherCheckHistoryLocalActivity extends Activity implements CallBa
             gradeList.add("高2015级");
             gradeList.add("高2014级");
 
-            Spinner spGrade = (Spinner) findViewById(R.id.sp_grade_name);
-            spClass = (Spinner) findViewById(R.id.sp_class_name);
+            Spinner spGrade = findViewById(R.id.sp_grade_name);
+            spClass = findViewById(R.id.sp_class_name);
             spGrade.setOnItemSelectedListener(this);
             spClass.setOnItemSelectedListener(this);
             ArrayAdapter gradeAdapter = new ArrayAdapter(TeacherCheckHistoryLocalActivity.this, android.R.layout.simple_spinner_dropdown_item, checkItemList);

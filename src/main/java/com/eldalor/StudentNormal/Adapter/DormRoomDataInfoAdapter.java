@@ -58,10 +58,10 @@ public class DormRoomDataInfoAdapter extends BaseAdapter implements IDataAdapter
             // from the tag.
             convertView = mInflater.inflate(R.layout.dorm_room_item, null);
             viewHolder = new MViewHolder();
-            viewHolder.students_quality_tv = (TextView) convertView.findViewById(R.id.students_quality_tv);
-            viewHolder.students_quality_delete_bt = (Button) convertView.findViewById(R.id.students_quality_delete_bt);
-            viewHolder.students_quality_edit_bt = (Button) convertView.findViewById(R.id.students_quality_edit_bt);
-            viewHolder.students_quality_examine_bt = (Button) convertView.findViewById(R.id.students_quality_examine_bt);
+            viewHolder.students_quality_tv = convertView.findViewById(R.id.students_quality_tv);
+            viewHolder.students_quality_delete_bt = convertView.findViewById(R.id.students_quality_delete_bt);
+            viewHolder.students_quality_edit_bt = convertView.findViewById(R.id.students_quality_edit_bt);
+            viewHolder.students_quality_examine_bt = convertView.findViewById(R.id.students_quality_examine_bt);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MViewHolder) convertView.getTag();

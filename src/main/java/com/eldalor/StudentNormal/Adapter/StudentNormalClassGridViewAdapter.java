@@ -50,7 +50,7 @@ public class StudentNormalClassGridViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_view_item_grade, null);
 		}
-		TextView name = (TextView) convertView.findViewById(R.id.grid_view_item_title_tv);
+		TextView name = convertView.findViewById(R.id.grid_view_item_title_tv);
 		name.setText(classEntities.get(position).getClassName() + "班");
 		name.setBackgroundColor(mContext.getResources().getColor(clickTemp == position ? R.color.loginout_bg : R.color.blue));
 		return convertView;

@@ -58,10 +58,10 @@ public class StudentNormalDataInfoAdapter extends BaseAdapter implements IDataAd
             // holder back through its tag.
             convertView = mInflater.inflate(R.layout.students_quality_item, null);
             viewHolder = new MViewHolder();
-            viewHolder.students_quality_tv = (TextView) convertView.findViewById(R.id.students_quality_tv);
-            viewHolder.students_quality_delete_bt = (Button) convertView.findViewById(R.id.students_quality_delete_bt);
-            viewHolder.students_quality_edit_bt = (Button) convertView.findViewById(R.id.students_quality_edit_bt);
-            viewHolder.students_quality_examine_bt = (Button) convertView.findViewById(R.id.students_quality_examine_bt);
+            viewHolder.students_quality_tv = convertView.findViewById(R.id.students_quality_tv);
+            viewHolder.students_quality_delete_bt = convertView.findViewById(R.id.students_quality_delete_bt);
+            viewHolder.students_quality_edit_bt = convertView.findViewById(R.id.students_quality_edit_bt);
+            viewHolder.students_quality_examine_bt = convertView.findViewById(R.id.students_quality_examine_bt);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MViewHolder) convertView.getTag();

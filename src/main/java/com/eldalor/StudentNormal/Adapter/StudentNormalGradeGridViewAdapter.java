@@ -53,8 +53,8 @@ public class StudentNormalGradeGridViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_view_item_grade, null);
-			viewHolder.name = (TextView) convertView.findViewById(R.id.grid_view_item_title_tv);
-			viewHolder.grid_bg_rv = (RelativeLayout)convertView.findViewById(R.id.grid_bg_rv);
+			viewHolder.name = convertView.findViewById(R.id.grid_view_item_title_tv);
+			viewHolder.grid_bg_rv = convertView.findViewById(R.id.grid_bg_rv);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

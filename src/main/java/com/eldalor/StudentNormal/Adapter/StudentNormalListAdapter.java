@@ -52,8 +52,8 @@ public class StudentNormalListAdapter extends BaseAdapter implements IDataAdapte
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.quality_operation_item, null);
             viewHolder = new MViewHolder();
-            viewHolder.students_quality_tv = (TextView) convertView.findViewById(R.id.students_quality_tv);
-            viewHolder.item_bg = (RelativeLayout) convertView.findViewById(R.id.item_bg);
+            viewHolder.students_quality_tv = convertView.findViewById(R.id.students_quality_tv);
+            viewHolder.item_bg = convertView.findViewById(R.id.item_bg);
             viewHolder.default_bg = viewHolder.item_bg.getBackground();
             convertView.setTag(viewHolder);
         } else {

@@ -214,15 +214,15 @@ public class TeacherCheckAdapter extends BaseAdapter implements CallBackPhotoPat
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tvClsName = (TextView) convertView.findViewById(R.id.tv_cls_name);
-        holder.tvNote = (TextView) convertView.findViewById(R.id.tv_note);
-        holder.ivShow = (ImageView) convertView.findViewById(R.id.iv_item);
-        holder.spinner = (MultiSpinner) convertView.findViewById(R.id.MultiSpinner);
-        holder.rg = (RadioGroup) convertView.findViewById(R.id.rg_All);
-        holder.rbA = (RadioButton) convertView.findViewById(R.id.rb_A);
-        holder.rbB = (RadioButton) convertView.findViewById(R.id.rb_B);
-        holder.rbC = (RadioButton) convertView.findViewById(R.id.rb_C);
-        holder.cb = (CheckBox) convertView.findViewById(R.id.cb_check);
+        holder.tvClsName = convertView.findViewById(R.id.tv_cls_name);
+        holder.tvNote = convertView.findViewById(R.id.tv_note);
+        holder.ivShow = convertView.findViewById(R.id.iv_item);
+        holder.spinner = convertView.findViewById(R.id.MultiSpinner);
+        holder.rg = convertView.findViewById(R.id.rg_All);
+        holder.rbA = convertView.findViewById(R.id.rb_A);
+        holder.rbB = convertView.findViewById(R.id.rb_B);
+        holder.rbC = convertView.findViewById(R.id.rb_C);
+        holder.cb = convertView.findViewById(R.id.cb_check);
         holder.ivShow.setVisibility(View.VISIBLE);
 
         /**

@@ -225,26 +225,26 @@ public class TeacherCheckHistoryAdapter extends BaseAdapter implements
 
 			vh = (ViewHolder) convertView.getTag();
 
-			vh.tvClsName = (TextView) convertView.findViewById(R.id.tv_cls_name);
+			vh.tvClsName = convertView.findViewById(R.id.tv_cls_name);
 
-			vh.tvNote = (TextView) convertView.findViewById(R.id.tv_note);
+			vh.tvNote = convertView.findViewById(R.id.tv_note);
 
 			vh.spinner = (MultiSpinner) convertView
 					.findViewById(R.id.MultiSpinner);
 
-			vh.ivShow = (ImageView) convertView.findViewById(R.id.iv_item);
+			vh.ivShow = convertView.findViewById(R.id.iv_item);
 
-			vh.ivDelete = (ImageView) convertView.findViewById(R.id.iv_delete);
+			vh.ivDelete = convertView.findViewById(R.id.iv_delete);
 
-			vh.rg = (RadioGroup) convertView.findViewById(R.id.rg_All);
+			vh.rg = convertView.findViewById(R.id.rg_All);
 
-			vh.rbA = (RadioButton) convertView.findViewById(R.id.rb_A);
+			vh.rbA = convertView.findViewById(R.id.rb_A);
 
-			vh.rbB = (RadioButton) convertView.findViewById(R.id.rb_B);
+			vh.rbB = convertView.findViewById(R.id.rb_B);
 
-			vh.rbC = (RadioButton) convertView.findViewById(R.id.rb_C);
+			vh.rbC = convertView.findViewById(R.id.rb_C);
 
-			vh.cb = (CheckBox) convertView.findViewById(R.id.cb_check);
+			vh.cb = convertView.findViewById(R.id.cb_check);
 
 			vh.ivShow.setVisibility(View.VISIBLE);
 

@@ -179,16 +179,16 @@ public class TeacherCheckHistoryLocalAdapter extends BaseAdapter implements Call
 			// overwritten on each call, so the listeners below use the captured position rather
 			// than vh.
 			vh = (ViewHolder) convertView.getTag();
-			vh.tvClsName = (TextView) convertView.findViewById(R.id.tv_cls_name);
-			vh.tvNote = (TextView) convertView.findViewById(R.id.tv_note);
-			vh.spinner = (MultiSpinner) convertView.findViewById(R.id.MultiSpinner);
-			vh.ivShow = (ImageView) convertView.findViewById(R.id.iv_item);
-			vh.ivDelete = (ImageView) convertView.findViewById(R.id.iv_delete);
-			vh.rg = (RadioGroup) convertView.findViewById(R.id.rg_All);
-			vh.rbA = (RadioButton) convertView.findViewById(R.id.rb_A);
-			vh.rbB = (RadioButton) convertView.findViewById(R.id.rb_B);
-			vh.rbC = (RadioButton) convertView.findViewById(R.id.rb_C);
-			vh.cb = (CheckBox) convertView.findViewById(R.id.cb_check);
+			vh.tvClsName = convertView.findViewById(R.id.tv_cls_name);
+			vh.tvNote = convertView.findViewById(R.id.tv_note);
+			vh.spinner = convertView.findViewById(R.id.MultiSpinner);
+			vh.ivShow = convertView.findViewById(R.id.iv_item);
+			vh.ivDelete = convertView.findViewById(R.id.iv_delete);
+			vh.rg = convertView.findViewById(R.id.rg_All);
+			vh.rbA = convertView.findViewById(R.id.rb_A);
+			vh.rbB = convertView.findViewById(R.id.rb_B);
+			vh.rbC = convertView.findViewById(R.id.rb_C);
+			vh.cb = convertView.findViewById(R.id.cb_check);
 			vh.ivShow.setVisibility(View.VISIBLE);
 			String clsName = getItem(position).getClsName();
 			vh.tvClsName.setText(clsName);

@@ -87,7 +87,7 @@ public class PublishDynamicActivity extends Activity {
     private void initView() {
         progressView = findViewById(R.id.layout_progress);
 
-        SimpleGrid mSimpleGrid = (SimpleGrid) findViewById(R.id.img_grid);
+        SimpleGrid mSimpleGrid = findViewById(R.id.img_grid);
         mPhotoPresenter.initView(mSimpleGrid);
         mSimpleGrid.setMaxItemPerRow(4);
         mSimpleGrid.setItemMarginHor(7F);
@@ -95,9 +95,9 @@ public class PublishDynamicActivity extends Activity {
         mPhotoPresenter.updateImgGrid();
 
         ((ImageView) findViewById(R.id.back_button)).setImageResource(R.drawable.btn_back);
-        TextView title = (TextView) findViewById(R.id.titleText);
+        TextView title = findViewById(R.id.titleText);
         title.setText("发布信息");
-        Button publish = (Button) findViewById(R.id.save_button);
+        Button publish = findViewById(R.id.save_button);
         publish.setText("发布");
 
         publish.setOnClickListener(new OnClickListener() {
@@ -131,7 +131,7 @@ public class PublishDynamicActivity extends Activity {
                 }
             }
         });
-        saySomething = (EditText) findViewById(R.id.etSaySomething);
+        saySomething = findViewById(R.id.etSaySomething);
         findViewById(R.id.back_button).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

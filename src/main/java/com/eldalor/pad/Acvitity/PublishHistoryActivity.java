@@ -126,8 +126,8 @@ public class PublishHistoryActivity extends Activity {
         // The request is asynchronous, so its handler message arrives only after initView returns.
         // By then listView and tvEmpty below are assigned.
         getHistory(FIRST_LOAD_PICTURE_LIST_OK);
-        listView = (PullToRefreshListView) findViewById(R.id.lvPicture);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        listView = findViewById(R.id.lvPicture);
+        tvEmpty = findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无数据");
         listView.setEmptyView(tvEmpty);
     }

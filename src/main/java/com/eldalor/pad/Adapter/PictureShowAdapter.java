@@ -130,10 +130,10 @@ public class PictureShowAdapter extends BaseAdapter {
         if (convertView == null) {
             ViewHolder viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_picture_show, null);
-            viewHolder.gv = (PictureShowGridView) convertView.findViewById(R.id.gv_item_pic);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_item_pic_name);
-            viewHolder.tvComment = (TextView) convertView.findViewById(R.id.tv_item_pic_comment);
-            viewHolder.tvCancel = (TextView) convertView.findViewById(R.id.tv_item_cancel);
+            viewHolder.gv = convertView.findViewById(R.id.gv_item_pic);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_item_pic_name);
+            viewHolder.tvComment = convertView.findViewById(R.id.tv_item_pic_comment);
+            viewHolder.tvCancel = convertView.findViewById(R.id.tv_item_cancel);
 
             convertView.setTag(viewHolder);
         }

@@ -57,8 +57,8 @@ public class ImageLookActivity extends Activity {
         }
         mPosition = getIntent().getIntExtra(KEY_POSITION, 0);
         mMode = getIntent().getIntExtra(KEY_MODE, MODE_LOOK);
-        mImage = (ImageView) findViewById(R.id.image_look_iv);
-        mIndex = (TextView) findViewById(R.id.image_look_index);
+        mImage = findViewById(R.id.image_look_iv);
+        mIndex = findViewById(R.id.image_look_index);
         View delete = findViewById(R.id.image_look_delete);
         delete.setVisibility(mMode == MODE_EDIT ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(new View.OnClickListener() {

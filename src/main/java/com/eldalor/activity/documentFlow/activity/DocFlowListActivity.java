@@ -61,14 +61,14 @@ public class DocFlowListActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                TextView code_tv = (TextView) view.findViewById(R.id.code);
+                TextView code_tv = view.findViewById(R.id.code);
                 String code = code_tv.getText().toString();
 
-                TextView title_tv = (TextView) view.findViewById(R.id.article_title);
-                TextView handledId_tv = (TextView) view.findViewById(R.id.handledId);
-                TextView shareLink_tv = (TextView) view.findViewById(R.id.sharelink);
-                TextView imagelink_tv = (TextView) view.findViewById(R.id.imagelink);
-                TextView classtext = (TextView) view.findViewById(R.id.classtext);
+                TextView title_tv = view.findViewById(R.id.article_title);
+                TextView handledId_tv = view.findViewById(R.id.handledId);
+                TextView shareLink_tv = view.findViewById(R.id.sharelink);
+                TextView imagelink_tv = view.findViewById(R.id.imagelink);
+                TextView classtext = view.findViewById(R.id.classtext);
 
                 String title = title_tv.getText().toString();
                 String shareLink = shareLink_tv.getText().toString();
@@ -113,7 +113,7 @@ public class DocFlowListActivity extends Activity {
         filter.addAction("com.eldalor.activity.list.BroadcastMain");
         registerReceiver(broadcastMain, filter);
 
-        story_ListView = (PageAndRefreshListView) findViewById(R.id.refresh);
+        story_ListView = findViewById(R.id.refresh);
         story_ListView.setDivider(null);
         sAdapter = new DocFlowListAdapter(this, new DocFlowListRequest(DocFlowListActivity.this,"公文流转", MyApp.userInfo.getUserName(),isMe));
         story_ListView.setAdapter(sAdapter);

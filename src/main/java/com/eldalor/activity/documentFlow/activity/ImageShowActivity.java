@@ -31,7 +31,7 @@ public class ImageShowActivity extends Activity {
         setContentView(R.layout.activity_image_show);
         Bundle bundle = getIntent().getExtras();
         imageItems = (List<ImageItem>) bundle.getSerializable("ImageItems");
-        ViewPager pager = (ViewPager) findViewById(R.id.image_pager);
+        ViewPager pager = findViewById(R.id.image_pager);
         pager.setAdapter(new ImagePagerAdapter());
         pager.setCurrentItem(bundle.getInt("position"));
     }

@@ -58,18 +58,18 @@ public class DocFlowListAdapter extends PageAndRefreshBaseAdapter {
 
 			convertView = mInflater.inflate(R.layout.doc_list_item, null);
 			holder = new ViewHolder();
-			holder.title = (TextView)convertView.findViewById(R.id.article_title);
-			holder.cname = (TextView)convertView.findViewById(R.id.cname);
-			holder.handledId=(TextView) convertView.findViewById(R.id.handledId);
-			holder.classtext=(TextView) convertView.findViewById(R.id.classtext);
-			holder.imagelink=(TextView) convertView.findViewById(R.id.imagelink);
-			holder.keep_num = (TextView)convertView.findViewById(R.id.update_time);
-			holder.handledname=(TextView)convertView.findViewById(R.id.handledname);
-			holder.code=(TextView)convertView.findViewById(R.id.code);
-			holder.sharelink=(TextView)convertView.findViewById(R.id.sharelink);
-			holder.mImageView = (ImageView)convertView.findViewById(R.id.article_pics);
-			holder.text_center = (RelativeLayout)convertView.findViewById(R.id.text_center);
-			holder.doc_delete = (Button)convertView.findViewById(R.id.doc_delete);
+			holder.title = convertView.findViewById(R.id.article_title);
+			holder.cname = convertView.findViewById(R.id.cname);
+			holder.handledId=convertView.findViewById(R.id.handledId);
+			holder.classtext=convertView.findViewById(R.id.classtext);
+			holder.imagelink=convertView.findViewById(R.id.imagelink);
+			holder.keep_num = convertView.findViewById(R.id.update_time);
+			holder.handledname=convertView.findViewById(R.id.handledname);
+			holder.code=convertView.findViewById(R.id.code);
+			holder.sharelink=convertView.findViewById(R.id.sharelink);
+			holder.mImageView = convertView.findViewById(R.id.article_pics);
+			holder.text_center = convertView.findViewById(R.id.text_center);
+			holder.doc_delete = convertView.findViewById(R.id.doc_delete);
 			convertView.setTag(holder);
 		}else {
 			holder=(ViewHolder) convertView.getTag();

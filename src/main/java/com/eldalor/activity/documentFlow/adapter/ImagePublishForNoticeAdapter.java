@@ -56,8 +56,8 @@ public class ImagePublishForNoticeAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is not reused.
         View view = View.inflate(mContext, R.layout.item_publish, null);
-        ImageView imageIv = (ImageView) view.findViewById(R.id.item_grid_image);
-        ImageView deleteImageIv = (ImageView) view.findViewById(R.id.delete);
+        ImageView imageIv = view.findViewById(R.id.item_grid_image);
+        ImageView deleteImageIv = view.findViewById(R.id.delete);
         // Positions other than the add slot show the file at item.sourcePath, resized to 500x500
         // and center-cropped, with default_error as placeholder.
         if (!isShowAddItem(position)) {

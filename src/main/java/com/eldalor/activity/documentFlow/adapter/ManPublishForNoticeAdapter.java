@@ -67,8 +67,8 @@ public class ManPublishForNoticeAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is not reused.
         View view = View.inflate(mContext, R.layout.item_publish_men, null);
-        ImageView imageIv = (ImageView) view.findViewById(R.id.item_grid_image);
-        TextView nameTv = (TextView)view.findViewById(R.id.item_grid_name);
+        ImageView imageIv = view.findViewById(R.id.item_grid_image);
+        TextView nameTv = view.findViewById(R.id.item_grid_name);
         if (!isShowAddItem(position)) {
 
             int image;

@@ -133,7 +133,7 @@ public class Pattern1SelectEvaluateActivity extends Activity{
     void initTreeNode(){
 
 
-        ViewGroup containerView = (ViewGroup)findViewById(R.id.container);
+        ViewGroup containerView = findViewById(R.id.container);
         GetQualityEvaluateIndex3ListService getQualityEvaluateIndex3ListService = new GetQualityEvaluateIndex3ListServiceImpl();
         // A non-empty earlier save wins over the database, so reopening shows the last saved
         // ticks.

@@ -79,7 +79,7 @@ public class Pattern2EditSelectEvaluateActivity extends Activity {
         finish();
     }
     void initTreeNode() {
-        ViewGroup containerView = (ViewGroup) findViewById(R.id.container);
+        ViewGroup containerView = findViewById(R.id.container);
         // Scores are copied out so that leaving with the back button discards rating changes.
         listEntity3s = Pattern2EditActivity.listEntity3sSave;
         if (mScore == null) {

@@ -85,7 +85,7 @@ public class Pattern2SelectEvaluateActivity extends Activity {
     }
 
     void initTreeNode(){
-        ViewGroup containerView = (ViewGroup) findViewById(R.id.container);
+        ViewGroup containerView = findViewById(R.id.container);
         // 1,构造数据库存储实体访问实现
         GetQualityEvaluateIndex3ListService getQualityEvaluateIndex3ListService = new GetQualityEvaluateIndex3ListServiceImpl ();
         // 2,Model层数据从数据库来

@@ -68,7 +68,7 @@ public class QualityDataOperationListActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quality_data_operation_list);
         ButterKnife.bind(this);
-        PtrClassicFrameLayout mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_list_view_frame);
+        PtrClassicFrameLayout mPtrFrameLayout = findViewById(R.id.rotate_header_list_view_frame);
         mvcHelper = new MVCUltraHelper(mPtrFrameLayout);
         mvcHelper.setDataSource(new QualityListDataSource(getStatusId(),getWeekStatusID()));
         qualityListAdapter =new QualityListAdapter(this);

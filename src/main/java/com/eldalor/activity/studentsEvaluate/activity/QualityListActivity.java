@@ -93,7 +93,7 @@ public class QualityListActivity extends Activity {
         submitToServerHandler = new SubmitToServerHandler();
         submitImageToServerHandler = new SubmitImageToServerHandler();
 
-        PtrClassicFrameLayout mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_list_view_frame);
+        PtrClassicFrameLayout mPtrFrameLayout = findViewById(R.id.rotate_header_list_view_frame);
         mvcHelper = new MVCUltraHelper<>(mPtrFrameLayout);
         //设置数据源
         mvcHelper.setDataSource(new StudentsQualityDataSource(student_code));

@@ -54,8 +54,8 @@ public class QualityListAdapter extends BaseAdapter implements IDataAdapter<List
             // Inflated without a parent, so layout params on the XML root are ignored.
             convertView = mInflater.inflate(R.layout.quality_operation_item, null);
             viewHolder = new MViewHolder();
-            viewHolder.students_quality_tv = (TextView) convertView.findViewById(R.id.students_quality_tv);
-            viewHolder.item_bg = (RelativeLayout) convertView.findViewById(R.id.item_bg);
+            viewHolder.students_quality_tv = convertView.findViewById(R.id.students_quality_tv);
+            viewHolder.item_bg = convertView.findViewById(R.id.item_bg);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MViewHolder) convertView.getTag();

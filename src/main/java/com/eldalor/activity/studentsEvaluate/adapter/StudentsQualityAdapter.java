@@ -74,10 +74,10 @@ public class StudentsQualityAdapter extends BaseAdapter implements IDataAdapter<
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.students_quality_item, null);
             viewHolder = new MViewHolder();
-            viewHolder.students_quality_tv= (TextView) convertView.findViewById(R.id.students_quality_tv);
-            viewHolder. students_quality_delete_bt= (Button) convertView.findViewById(R.id.students_quality_delete_bt);
-            viewHolder.students_quality_edit_bt= (Button) convertView.findViewById(R.id.students_quality_edit_bt);
-            viewHolder.students_quality_examine_bt= (Button) convertView.findViewById(R.id.students_quality_examine_bt);
+            viewHolder.students_quality_tv= convertView.findViewById(R.id.students_quality_tv);
+            viewHolder. students_quality_delete_bt= convertView.findViewById(R.id.students_quality_delete_bt);
+            viewHolder.students_quality_edit_bt= convertView.findViewById(R.id.students_quality_edit_bt);
+            viewHolder.students_quality_examine_bt= convertView.findViewById(R.id.students_quality_examine_bt);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MViewHolder) convertView.getTag();
@@ -340,9 +340,9 @@ public class StudentsQualityAdapter extends BaseAdapter implements IDataAdapter<
         popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 
 
-        final EditText desc= (EditText) view.findViewById(R.id.desc);
-        Button no_pass= (Button) view.findViewById(R.id.no_pass);
-        Button pass= (Button) view.findViewById(R.id.pass);
+        final EditText desc= view.findViewById(R.id.desc);
+        Button no_pass= view.findViewById(R.id.no_pass);
+        Button pass= view.findViewById(R.id.pass);
         no_pass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public class SelectableHeaderHolder extends TreeNode.BaseNodeViewHolder<IconTree
     @Override
     public View createNodeView(final TreeNode node, IconTreeItemHolder.IconTreeItem value) {
         View view = LayoutInflater.from(context).inflate(R.layout.tree_node_selectable, null, false);
-        CheckBox nodeSelector = (CheckBox) view.findViewById(R.id.node_selector);
+        CheckBox nodeSelector = view.findViewById(R.id.node_selector);
         nodeSelector.setText(value.getText());
         nodeSelector.setChecked(node.isSelected());
         nodeSelector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

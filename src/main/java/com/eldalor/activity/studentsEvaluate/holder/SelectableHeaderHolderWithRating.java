@@ -30,7 +30,7 @@ public class SelectableHeaderHolderWithRating extends TreeNode.BaseNodeViewHolde
     public View createNodeView(TreeNode node, IconTreeItemHolder.IconTreeItem value) {
         View view = LayoutInflater.from(context).inflate(R.layout.tree_node_rating, null, false);
         ((TextView) view.findViewById(R.id.node_value)).setText(value.getText());
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.node_rating);
+        RatingBar ratingBar = view.findViewById(R.id.node_rating);
         ratingBar.setRating(scores.get(index));
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
