@@ -151,7 +151,7 @@ public class ClassificationFm extends Fragment {
     	// The menu is rebuilt on every resume, so a different user type after login shows up
     	// without recreating the fragment.
     	LogonService logonService = new LogonService(getActivity());
-        LoginResult result = (LoginResult) logonService.findFirst(LoginResult.class);
+        LoginResult result = logonService.findFirst(LoginResult.class);
         if(result != null){
         	// User type "1" gets the teacher menu, "2" or "3" the student and parent menu. Any
         	// other type, or no stored login, gets the default menu.

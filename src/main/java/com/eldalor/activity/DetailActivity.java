@@ -152,7 +152,7 @@ public class DetailActivity extends Activity  {
 		super.onResume();
 		
 		logonService = new LogonService(this);
-		logonResult =(LoginResult) logonService.findFirst(LoginResult.class);
+		logonResult =logonService.findFirst(LoginResult.class);
 		if (isAllowRecom) {
 			if(isRecomFlag){
 				saveButton.setImageResource(R.drawable.icon_zan_2);

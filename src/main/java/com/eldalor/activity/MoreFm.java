@@ -367,7 +367,7 @@ public class MoreFm extends Fragment {
 		super.onResume();
 		// The login record is re-read on every resume, so returning from LogonActivity refreshes
 		// the header and the list. With no record, userType is not reset.
-		logonResult = (LoginResult) logonService.findFirst(LoginResult.class);
+		logonResult = logonService.findFirst(LoginResult.class);
 		if (logonResult != null) {
 			login_no.setVisibility(View.GONE);
 			login_name.setVisibility(View.VISIBLE);

@@ -123,7 +123,7 @@ public class ScrollImageDetailActivity extends Activity
 	protected void onResume() {
 		super.onResume();
 		logonService = new LogonService(this);
-		logonResult = (LoginResult) logonService.findFirst(LoginResult.class);
+		logonResult = logonService.findFirst(LoginResult.class);
 	}
 
 	@Override

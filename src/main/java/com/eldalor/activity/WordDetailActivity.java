@@ -83,7 +83,7 @@ public class WordDetailActivity extends Activity {
 		this.detailHander = new DetailHandler();
 
 		LogonService logonService = new LogonService(getApplicationContext());
-		LoginResult logonResult = (LoginResult) logonService.findFirst(LoginResult.class);
+		LoginResult logonResult = logonService.findFirst(LoginResult.class);
 		if (logonResult != null) {
 			this.userName = logonResult.getUserName();
 		}

@@ -48,7 +48,7 @@ public class ClassificationReuqest implements PageAndRefreshRequestService {
 			// Saves message info before querying, so the query sees what was just saved.
 			messageInfoDataService.saveMessageInfo(context);
 			LogonService logonService = new LogonService(context);
-			LoginResult loginResult = (LoginResult)logonService.findFirst(LoginResult.class);
+			LoginResult loginResult = logonService.findFirst(LoginResult.class);
 			List<Object> messageInfos = null;
 			if(loginResult!=null){//登录状态
 				String[] titles = new String[]{param};

@@ -46,7 +46,7 @@ public class NewsReuqest implements PageAndRefreshRequestService {
 			OperMessageInfoDataService messageInfoDataService = new OperMessageInfoDataService();
 			messageInfoDataService.saveMessageInfo(context);
 			LogonService logonService = new LogonService(context);
-			LoginResult loginResult = (LoginResult)logonService.findFirst(LoginResult.class);
+			LoginResult loginResult = logonService.findFirst(LoginResult.class);
 			List<Object> messageInfos = null;
 			if(loginResult!=null){//登录状态
 				

@@ -48,7 +48,7 @@ public class WordSaveReuqest implements PageAndRefreshRequestService {
 		public void run() {
 			WordSaveService wordSaveService = new WordSaveService(context);
 			LogonService logonService = new LogonService(context);
-			LoginResult loginResult = (LoginResult)logonService.findFirst(LoginResult.class);
+			LoginResult loginResult = logonService.findFirst(LoginResult.class);
 			List<WordEntity> messageInfos = null;
 			if(loginResult!=null){//登录状态
 				

@@ -18,7 +18,7 @@ public class EmailReplyService {
 		boolean isSuccess = false;
 
 		LogonService service = new LogonService(context);
-		LoginResult result = (LoginResult) service
+		LoginResult result = service
 				.findFirst(LoginResult.class);
 		if (result != null) {
 			map.put("userCode", result.getUserCode());
@@ -63,7 +63,7 @@ public class EmailReplyService {
 		boolean isSuccess = false;
 
 		LogonService service = new LogonService(context);
-		LoginResult result = (LoginResult) service
+		LoginResult result = service
 				.findFirst(LoginResult.class);
 		// With no stored login, the user keys keep whatever values the caller put in the map.
 		if (result != null) {

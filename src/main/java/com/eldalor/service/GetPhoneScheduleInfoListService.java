@@ -206,7 +206,7 @@ public class GetPhoneScheduleInfoListService {
 		
 
 		LogonService service = new LogonService(context);
-		LoginResult result = (LoginResult) service
+		LoginResult result = service
 				.findFirst(LoginResult.class);
 		if (result != null) {
 			LinkedHashMap.put("userCode", result.getUserCode());

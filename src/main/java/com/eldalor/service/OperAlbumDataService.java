@@ -80,7 +80,7 @@ public class OperAlbumDataService {
 		InterfaceController interfaceController=InterfaceController.getInstance();
 		String rootCode=interfaceController.getRootCode();
 		 LogonService logonService=new LogonService(context);  
-		 LoginResult logonResult =(LoginResult)logonService.findFirst(LoginResult.class);
+		 LoginResult logonResult =logonService.findFirst(LoginResult.class);
 		// A logged-in user sends their own codes with isDIP "0". Otherwise the user fields are
 		// empty, userType is "0" and isDIP is "1".
 		if(logonResult!=null){

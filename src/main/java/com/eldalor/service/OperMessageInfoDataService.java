@@ -94,7 +94,7 @@ public class OperMessageInfoDataService {
 		}
 		Map map=new HashMap();
 		LogonService logonService=new LogonService(context);
-		LoginResult logonResult =(LoginResult)logonService.findFirst(LoginResult.class);
+		LoginResult logonResult =logonService.findFirst(LoginResult.class);
 		String refreshDate=OperatingSharedPreferences.getPrivateSharedPreferences(context, "refreshDate", "refreshDate");
 		// A missing stored date becomes "", so refreshDate is never null in the request.
 		if(refreshDate==null){

@@ -34,7 +34,7 @@ public class OperRemarkInfoListService {
 		try{
 		Map map=new HashMap();
 		 LogonService logonService=new LogonService(context);
-		 LoginResult logonResult = (LoginResult)logonService.findFirst(LoginResult.class);
+		 LoginResult logonResult = logonService.findFirst(LoginResult.class);
 		if(logonResult!=null){
 			   map.put("sourceCode", code);
 			   map.put("remarkType", type);

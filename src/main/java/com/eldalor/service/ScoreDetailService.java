@@ -55,7 +55,7 @@ public class ScoreDetailService {
 
 		Map map = new HashMap();
 		LogonService logonService = new LogonService(context);
-		LoginResult logonResult = (LoginResult) logonService.findFirst(LoginResult.class);
+		LoginResult logonResult = logonService.findFirst(LoginResult.class);
 
 		// Without a stored login the map stays empty, but the request is still sent.
 		if (logonResult != null) {

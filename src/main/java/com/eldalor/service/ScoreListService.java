@@ -57,7 +57,7 @@ public class ScoreListService {
 	private String requestScoreData(Context context) {
 		Map map = new HashMap();
 		LogonService logonService = new LogonService(context);
-		LoginResult logonResult = (LoginResult) logonService.findFirst(LoginResult.class);
+		LoginResult logonResult = logonService.findFirst(LoginResult.class);
 
 		// Both codes come from the stored login result. Without a login, the request is sent with
 		// no parameters.

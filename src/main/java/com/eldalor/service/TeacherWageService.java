@@ -56,7 +56,7 @@ public class TeacherWageService {
 	private String requestTeacherWageData(Context context) {
 		Map map = new HashMap();
 		LogonService logonService = new LogonService(context);
-		LoginResult logonResult = (LoginResult) logonService.findFirst(LoginResult.class);
+		LoginResult logonResult = logonService.findFirst(LoginResult.class);
 
 		// Only userCode is sent. Without a stored login the request goes out with an empty map.
 		if (logonResult != null) {

@@ -58,7 +58,7 @@ public class DocFlowListRequest implements PageAndRefreshRequestService {
 				// later pages.
 				operMessageInfoDataService.saveMessageInfo(context);
 				LogonService logonService=new LogonService(context);
-				LoginResult logonResult=(LoginResult) logonService.findFirst(LoginResult.class);
+				LoginResult logonResult=logonService.findFirst(LoginResult.class);
 				if (logonResult != null) {
 					String[] params = {param};
 					// Pages are 1-based here and 0-based in findMessage; with 20 per page, page 3

@@ -116,7 +116,7 @@ public class DocFlowListDataService {
 					"refresh", "refresh_delete", "no");
 		}
 		LogonService logonService = new LogonService(context);
-		LoginResult logonResult=(LoginResult)logonService.findFirst(LoginResult.class);
+		LoginResult logonResult=logonService.findFirst(LoginResult.class);
 		String refreshDate = OperatingSharedPreferences
 				.getPrivateSharedPreferences(context, "refreshDate",
 						"refreshDate");
