@@ -188,7 +188,7 @@ public class ScheduleFm extends Fragment {
 			Iterator<Map.Entry<String, Object>> iter = localMap.entrySet()
 					.iterator();
 			while (iter.hasNext()) {
-				Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iter
+				Map.Entry<String, Object> entry = iter
 						.next();
 				String val = (String) entry.getValue();
 				viewhodler.schedule_detail.setText(val);

@@ -51,7 +51,7 @@ public class DormRoomDataInfoAdapter extends BaseAdapter implements IDataAdapter
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// position must be below getCount(); list.get throws for anything outside the list.
-		final DormRoomDataInfo studentNormalDataInfo = (DormRoomDataInfo) list.get(position);
+		final DormRoomDataInfo studentNormalDataInfo = list.get(position);
         MViewHolder viewHolder;
         if (convertView == null) {
             // The holder is built only when a row is first inflated. Recycled rows get it back

@@ -51,7 +51,7 @@ public class StudentNormalDataInfoAdapter extends BaseAdapter implements IDataAd
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// position has to be within the list, or list.get throws.
-		final StudentNormalDataInfo studentNormalDataInfo = (StudentNormalDataInfo) list.get(position);
+		final StudentNormalDataInfo studentNormalDataInfo = list.get(position);
         MViewHolder viewHolder;
         if (convertView == null) {
             // Views and holder are created only on a fresh inflate. A recycled view brings its

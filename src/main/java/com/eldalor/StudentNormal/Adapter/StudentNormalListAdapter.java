@@ -47,7 +47,7 @@ public class StudentNormalListAdapter extends BaseAdapter implements IDataAdapte
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final StudentNormalServerResult.DataListEntity studentNormalDataInfo = (StudentNormalServerResult.DataListEntity) list.get(position);
+		final StudentNormalServerResult.DataListEntity studentNormalDataInfo = list.get(position);
         MViewHolder viewHolder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.quality_operation_item, null);
