@@ -292,9 +292,9 @@ public class TeacherCheckHistoryLocalActivity extends Activity implements CallBa
                             if (recordRoomCheckRoomMark != null && recordRoomCheckRoomMark.size() > 0) {
                                 L.e("  recordRoomCheckRoomMark  ->" + recordRoomCheckRoomMark.size());
                                 gradeCode = gradeCodeList.get(position);
-                                mHandler.sendEmptyMessage(9);
+                                mHandler.sendEmptyMessage(LOAD_FINISH);
                             } else {
-                                mHandler.sendEmptyMessage(10);
+                                mHandler.sendEmptyMessage(LOAD_NO_DATA);
                             }
                         }
                     }
@@ -312,10 +312,10 @@ public class TeacherCheckHistoryLocalActivity extends Activity implements CallBa
     private String itemCode = null;
 
     private volatile int loadSeq;
+
     /**
      * Created on the main thread, so handleMessage runs on the UI thread even though the loader
-     * thread sends the messages. The loader sends the literals 9 and 10, which must stay equal to
-     * LOAD_FINISH and LOAD_NO_DATA.
+     * thread sends the messages.
      */
     private Handler mHandler = new Handler() {
         @Override

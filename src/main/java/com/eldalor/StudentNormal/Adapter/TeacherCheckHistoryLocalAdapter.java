@@ -541,7 +541,7 @@ public class TeacherCheckHistoryLocalAdapter extends BaseAdapter implements Call
 								deleteFile(deleteList.get(i).getImgRename());
 								DataSupport.delete(CheckClassMark.class, deleteList.get(i).getId());
 							}
-							new OperateDbTask(4).execute(evaluateDay);
+							new OperateDbTask(evaluateDayQueryCode).execute(evaluateDay);
 							deleteDialog.dismiss();
 						}
 					}).create();
@@ -614,7 +614,7 @@ public class TeacherCheckHistoryLocalAdapter extends BaseAdapter implements Call
 						}
 					}
 					break;
-				case 4:
+				case evaluateDayQueryCode:
 					// 删除选中之后显示
 					L.e("--  String  params...--" + params[0]);
 					if (recordRoomCheckClassMarkList != null && recordRoomCheckClassMarkList.size() > 0) {
@@ -645,7 +645,7 @@ public class TeacherCheckHistoryLocalAdapter extends BaseAdapter implements Call
 				case 1:
 					setRecordRoomCheckClassMarkList(list);
 					break;
-				case 4:
+				case evaluateDayQueryCode:
 					setRecordRoomCheckClassMarkList(list);
 					break;
 			}

@@ -32,8 +32,7 @@ public class PublishDynamicSettingActivity extends AppCompatActivity {
     @Bind(R.id.publish_setting_bt)
     Button publishSettingBt;
     /**
-     * Message codes for mHandler. SCHOOL_CODE_NULL has the value 8 and is matched by the literal
-     * case 8 below, so changing one means changing the other.
+     * Message codes for mHandler.
      */
     private static final int SCHOOL_CODE_NULL = 8;
     private static final int PICTURE_URL_FAIL = 88;
@@ -53,8 +52,7 @@ public class PublishDynamicSettingActivity extends AppCompatActivity {
                 case PICTURE_URL_FAIL:
                     ToastUtil.ToastShortCenter(PublishDynamicSettingActivity.this,"更新地址失败！");
                     break;
-                // Same value as SCHOOL_CODE_NULL.
-                case 8:
+                case SCHOOL_CODE_NULL:
                     ToastUtil.ToastShortCenter(PublishDynamicSettingActivity.this,"学校代码为空，请重试");
                     break;
             }
