@@ -165,14 +165,14 @@ public class DetailActivity extends Activity  {
 	}
 
 	@OnClick(R.id.reply) void click_reply() {
-		Intent obt = new Intent();
-		obt.setClass(getApplicationContext(), ReplyActivity.class);
-		obt.putExtra("messageClassText", messageClassText);
-		obt.putExtra("handledId", handledId);
-		obt.putExtra("code", code);
-		obt.putExtra("handledName", handledName);
-		obt.putExtra("title", "回复："+title);
-		startActivity(obt);
+		Intent replyIntent = new Intent();
+		replyIntent.setClass(getApplicationContext(), ReplyActivity.class);
+		replyIntent.putExtra("messageClassText", messageClassText);
+		replyIntent.putExtra("handledId", handledId);
+		replyIntent.putExtra("code", code);
+		replyIntent.putExtra("handledName", handledName);
+		replyIntent.putExtra("title", "回复："+title);
+		startActivity(replyIntent);
 		overridePendingTransition(R.anim.activity_open_up_in, R.anim.activity_open_up_out);//页面从下向上滑
 	}
 

@@ -403,16 +403,16 @@ public class HomeFm extends Fragment {
 					}
 						// If a cached file in scrollimage has the name getSplashImageName derives
 						// from the URL, the local path replaces the URL.
-						String splashImageUrl = imageUrls.get(i);
-						if (!"".equals(splashImageUrl)) {
-							String nativeSplashImageUrl = FileNameHelper.getSDPath() + "eldalor/scrollimage/";
-							String[] filenames = FileNameHelper.getFileNameList(nativeSplashImageUrl);
+						String scrollImageUrl = imageUrls.get(i);
+						if (!"".equals(scrollImageUrl)) {
+							String scrollImageDir = FileNameHelper.getSDPath() + "eldalor/scrollimage/";
+							String[] filenames = FileNameHelper.getFileNameList(scrollImageDir);
 							if (filenames != null && filenames.length > 0) {
 								if (filenames.length > 0) {
 									for (int k = 0; k < filenames.length; k++) {
-										String nativeUrl = nativeSplashImageUrl + filenames[k];
-										if (filenames[k].equals(FileNameHelper.getSplashImageName(splashImageUrl))) {
-											splashImageUrl = nativeUrl;
+										String nativeUrl = scrollImageDir + filenames[k];
+										if (filenames[k].equals(FileNameHelper.getSplashImageName(scrollImageUrl))) {
+											scrollImageUrl = nativeUrl;
 										}
 									}
 								}
@@ -420,12 +420,12 @@ public class HomeFm extends Fragment {
 						}
 						// Still remote: the image is shown by downloading it and is also saved to
 						// scrollimage for later runs.
-						if(splashImageUrl.contains("http")){
+						if(scrollImageUrl.contains("http")){
 							ImageDownloadTask imgtask = new ImageDownloadTask(context);
 							imgtask.execute(imageUrls.get(i), imageView);
 							WebserviceHelper.downloadFile(imageUrls.get(i),"eldalor/scrollimage/");
 						}else{
-							imageView.setImageBitmap(Convert.getLoacalBitmap(splashImageUrl));
+							imageView.setImageBitmap(Convert.getLoacalBitmap(scrollImageUrl));
 						}
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						// Copies are taken per page because the listener runs after i has moved

@@ -243,12 +243,12 @@ public class SplashActivity extends Activity {
 		// A Thread can be started only once. startMain runs once per activity, from onCreate or
 		// not at all.
 		this.SplashImageThread.start();
-		AlphaAnimation aa = new AlphaAnimation(.2f, 1.0f);
-		aa.setDuration(2000);
+		AlphaAnimation fadeIn = new AlphaAnimation(.2f, 1.0f);
+		fadeIn.setDuration(2000);
 		// splash is looked up here rather than injected, so it is only set once startMain runs.
 		splash = findViewById(R.id.splash);
-		splash.setAnimation(aa);
-		splash.startAnimation(aa);
+		splash.setAnimation(fadeIn);
+		splash.startAnimation(fadeIn);
 	}
 
 	/**
@@ -259,8 +259,8 @@ public class SplashActivity extends Activity {
 		@Override
 		public void run() {
 			// 第一步：从服务器取启动图片的地址
-			OperSplashAndVersion OperSpAndVer = new OperSplashAndVersion();
-			BasicInfo basicinfo = OperSpAndVer.getAppDetail(SplashActivity.this);
+			OperSplashAndVersion operSplashAndVersion = new OperSplashAndVersion();
+			BasicInfo basicinfo = operSplashAndVersion.getAppDetail(SplashActivity.this);
 
 			String appAndroidVersion = "";
 			if (basicinfo != null) {

@@ -28,9 +28,9 @@ public class OperAlbumDataService {
 	 // the stored refresh date stays as it was.
 	 String jsonResult=getAlbumJsonStr(context);
 	 try{
-	 AlbumListC foo= new Gson().fromJson(jsonResult, AlbumListC.class);
-	 if(foo!=null){
-	    List<AlbumList> imageIdList=foo.getAlbumList();
+	 AlbumListC albumListC= new Gson().fromJson(jsonResult, AlbumListC.class);
+	 if(albumListC!=null){
+	    List<AlbumList> imageIdList=albumListC.getAlbumList();
 		 BaseService albumService=new AlbumService(context);
 		 if(imageIdList!=null&&imageIdList.size()>0){
 			 for(AlbumList album:imageIdList){
@@ -56,7 +56,7 @@ public class OperAlbumDataService {
 				   // Runs once per album, but always writes the same response value. It is only
 				   // written when the list is non-empty. It is sent back as refreshDate on the
 				   // next request.
-				   OperatingSharedPreferences.setPrivateSharedPreferences(context, "refreshdateimage", "refreshdateimage", foo.getRefreshDate());
+				   OperatingSharedPreferences.setPrivateSharedPreferences(context, "refreshdateimage", "refreshdateimage", albumListC.getRefreshDate());
 			 }
 		 }
 	 }

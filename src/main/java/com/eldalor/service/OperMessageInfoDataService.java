@@ -29,9 +29,9 @@ public class OperMessageInfoDataService {
 	 synchronized (OperMessageInfoDataService.class) {
 	 try{
 	  String jsonResult=getMessageInfoJsonStr(context);
-	   MessageListC foo= new Gson().fromJson(jsonResult, MessageListC.class);
-		 if(foo!=null){
-		 List<MessageListN> messageIdList=foo.getMessageList();
+	   MessageListC messageListC= new Gson().fromJson(jsonResult, MessageListC.class);
+		 if(messageListC!=null){
+		 List<MessageListN> messageIdList=messageListC.getMessageList();
 		 BaseService messageService=new MessageInfoService(context);
 		 if(messageIdList!=null&&messageIdList.size()>0){
 			 for(MessageListN message:messageIdList){
@@ -66,7 +66,7 @@ public class OperMessageInfoDataService {
 			 }
 			// Written only when the message list is non-empty. It is sent back as refreshDate on
 			// the next request.
-			OperatingSharedPreferences.setPrivateSharedPreferences(context, "refreshDate", "refreshDate", foo.getRefreshDate());
+			OperatingSharedPreferences.setPrivateSharedPreferences(context, "refreshDate", "refreshDate", messageListC.getRefreshDate());
 
 		 }
 	 } 

@@ -40,16 +40,16 @@ public class UploadDormRoomImageServiceImpl implements UploadDormRoomImageServic
 			// code "A12" gives ".../A1201.jpg".
 			temp = BitmapCompressor.getAlbumDir() + "/" + studentNormalDataInfo.getCode() + "01" + ".jpg";
 			final String tempPath = temp;
-			File myF = BitmapCompressor.saveBitmapFile(bitmap, tempPath);
+			File compressedFile = BitmapCompressor.saveBitmapFile(bitmap, tempPath);
 			RequestParams params = new RequestParams();
 			params.addHeader("name", "value");
 			params.addQueryStringParameter("name", "value");
 			params.addBodyParameter("name", "value");
-			if (myF.isFile())
+			if (compressedFile.isFile())
 			{
 
 			}
-			params.addBodyParameter("file", myF);
+			params.addBodyParameter("file", compressedFile);
 			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, MyApp.UploadUrl, params, new RequestCallBack<String>()
 			{

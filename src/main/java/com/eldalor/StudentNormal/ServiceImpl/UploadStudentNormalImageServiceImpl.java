@@ -37,16 +37,16 @@ public class UploadStudentNormalImageServiceImpl implements UploadStudentNormalI
 			// example, code "A12" gives ".../A1201.jpg".
 			temp = BitmapCompressor.getAlbumDir() + "/" + studentNormalDataInfo.getCode() + "01" + ".jpg";
 			final String tempPath = temp;
-			File myF = BitmapCompressor.saveBitmapFile(bitmap, temp);
+			File compressedFile = BitmapCompressor.saveBitmapFile(bitmap, temp);
 			RequestParams params = new RequestParams();
 			params.addHeader("name", "value");
 			params.addQueryStringParameter("name", "value");
 			params.addBodyParameter("name", "value");
-			if (myF.isFile())
+			if (compressedFile.isFile())
 			{
 
 			}
-			params.addBodyParameter("file", myF);
+			params.addBodyParameter("file", compressedFile);
 			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, MyApp.UploadUrl, params, new RequestCallBack<String>()
 			{

@@ -21,29 +21,29 @@ public class DocFlowInfoService extends DocFlowListService {
     @Override
     protected Object getObj(Object object, String[] param) {
         // A null input gives null.
-        MessageInfoN mll = null;
+        MessageInfoN messageInfoN = null;
         if (object != null) {
             MessageListN messageListN = (MessageListN) object;
-            mll = new MessageInfoN();
-            mll.setCode(messageListN.getCode());
-            mll.setTitle(messageListN.getTitle());
-            mll.setMessageClassText(messageListN.getMessageClassText());
-            mll.setAgencyName(messageListN.getAgencyName());
-            mll.setSetTopFlag(messageListN.getSetTopFlag());
-            mll.setReadCount(messageListN.getReadCount());
+            messageInfoN = new MessageInfoN();
+            messageInfoN.setCode(messageListN.getCode());
+            messageInfoN.setTitle(messageListN.getTitle());
+            messageInfoN.setMessageClassText(messageListN.getMessageClassText());
+            messageInfoN.setAgencyName(messageListN.getAgencyName());
+            messageInfoN.setSetTopFlag(messageListN.getSetTopFlag());
+            messageInfoN.setReadCount(messageListN.getReadCount());
             // Stored as a date so that ordering by CreatedDate follows real time, not text order.
-            mll.setCreatedDate(Convert.convert_string_to_date(messageListN.getCreatedDate()));
-            mll.setHandledName(messageListN.getHandledName());
-            mll.setImageUrl(messageListN.getImageUrl());
-            mll.setMessageContent(messageListN.getMessageContent());
-            mll.setRecomFlag(messageListN.getRecomFlag());
-            mll.setIsAllowRecom(messageListN.getIsAllowRecom());
-            mll.setIsAllowShare(messageListN.getIsAllowShare());
-            mll.setIsAllowReply(messageListN.getIsAllowReply());
-            mll.setContentUrl(messageListN.getContentUrl());
-            mll.setHandledID(messageListN.getHandledID());
+            messageInfoN.setCreatedDate(Convert.convert_string_to_date(messageListN.getCreatedDate()));
+            messageInfoN.setHandledName(messageListN.getHandledName());
+            messageInfoN.setImageUrl(messageListN.getImageUrl());
+            messageInfoN.setMessageContent(messageListN.getMessageContent());
+            messageInfoN.setRecomFlag(messageListN.getRecomFlag());
+            messageInfoN.setIsAllowRecom(messageListN.getIsAllowRecom());
+            messageInfoN.setIsAllowShare(messageListN.getIsAllowShare());
+            messageInfoN.setIsAllowReply(messageListN.getIsAllowReply());
+            messageInfoN.setContentUrl(messageListN.getContentUrl());
+            messageInfoN.setHandledID(messageListN.getHandledID());
         }
-        return mll;
+        return messageInfoN;
     }
 
 }

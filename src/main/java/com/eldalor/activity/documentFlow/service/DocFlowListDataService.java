@@ -41,9 +41,9 @@ public class DocFlowListDataService {
 		try {
 			String jsonStr = getMessageInfoJsonStr(context);
 			Gson gson = new Gson();
-			MessageListC foo=gson.fromJson(jsonStr, MessageListC.class);
-			if(foo!=null){
-				List<MessageListN> messageIdList = foo.getMessageList();
+			MessageListC messageListC=gson.fromJson(jsonStr, MessageListC.class);
+			if(messageListC!=null){
+				List<MessageListN> messageIdList = messageListC.getMessageList();
 				DocFlowListService messageService =new DocFlowInfoService(context);
 				// refreshDate is saved only when at least one message arrives, so after an empty
 				// reply the next request sends the same date again.
@@ -74,7 +74,7 @@ public class DocFlowListDataService {
 						messageService.deleteMax("com_eldalor_common_MessageInfoN", "CreatedDate");
 					}
 					OperatingSharedPreferences.setPrivateSharedPreferences(
-								context, "refreshDate", "refreshDate", foo.getRefreshDate());
+								context, "refreshDate", "refreshDate", messageListC.getRefreshDate());
 				}
 			}
 		} catch (Exception e) {
