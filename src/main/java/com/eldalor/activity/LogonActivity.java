@@ -249,7 +249,6 @@ public class LogonActivity extends Activity{
 						mSystemDB.save();
 					}
 
-					String tagSchoolName = OperatingSharedPreferences.getPrivateSharedPreferences(getApplicationContext(), "GetSchoolPhoneInfoItem", "SchoolName");
 					
 					/**
 					 * XGPush 设置标签

@@ -264,7 +264,6 @@ public class ScheduleFm extends Fragment {
 	 */
 	private void updateData(String week) {
 		contents.clear();
-		List<LinkedHashMap<String, Object>> adapterList = new ArrayList<LinkedHashMap<String, Object>>();
 		new ScheduleThread(week).start();
 		
 		adapter.notifyDataSetChanged();

@@ -68,7 +68,6 @@ abstract public class BaseService {
 					.offset(page * limit));
 		} catch (DbException e) {
 			e.printStackTrace();
-			String msg = e.getMessage();
 		}
 
 		return list;

@@ -500,7 +500,6 @@ public class TeacherCheckAdapter extends BaseAdapter implements CallBackPhotoPat
 
                 }
 
-                StringBuilder builder = new StringBuilder();
                 if (submitCheckClsMarkList.size() > 0) { //保存的数据
                     // The waiting dialog cannot be cancelled. It closes only through what 0 or
                     // when it is replaced by the result dialog.

@@ -273,7 +273,6 @@ public class MoreWordsActivity extends Activity {
 
             String title = title_contects.getText().toString();
             String issue = feedback_message.getText().toString();
-            String contects = feedback_contects.getText().toString();
 
             LogonService logonService = new LogonService(MoreWordsActivity.this);
             LoginResult logonResult = logonService.findFirst(LoginResult.class);

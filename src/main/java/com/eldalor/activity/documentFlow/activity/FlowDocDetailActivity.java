@@ -44,7 +44,6 @@ import com.eldalor.activity.studentsEvaluate.util.LogUtil;
 import com.eldalor.activity.studentsEvaluate.util.ToastUtil;
 import com.eldalor.common.MessageInfoN;
 import com.eldalor.service.OperDetailDataService;
-import com.eldalor.service.OperRemarkInfoListService;
 import com.eldalor.service.SubmitRemarkService;
 
 import java.io.Serializable;
@@ -132,7 +131,6 @@ public class FlowDocDetailActivity extends Activity {
         OperDetailDataService operDetailDataService=new OperDetailDataService();
         Object object = operDetailDataService.findDetail(this,code,MessageInfoN.class);
 
-        OperRemarkInfoListService operRemarkInfoListService=new OperRemarkInfoListService();
         MessageInfoN messageInfoN=(MessageInfoN)object;
         String messageClassText="";
         backButton.setBackgroundResource(R.drawable.icon_back);

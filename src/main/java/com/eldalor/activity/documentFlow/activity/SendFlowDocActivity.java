@@ -200,7 +200,6 @@ public class SendFlowDocActivity extends Activity {
                     mSelectPath = data.getStringArrayListExtra("select_result");
 
                 if (mSelectPath != null) {
-                    StringBuilder sb = new StringBuilder();
                     List<ImageItem> list = new ArrayList<ImageItem>();
                     mDataListForNotice.clear();
                     for (String p : mSelectPath) {

@@ -120,7 +120,6 @@ public class HomeActivity extends Activity {
                     gridViewAdapter2.setSeclection(position);
                     gridViewAdapter2.notifyDataSetChanged();
                     String modelId = listEntities2.get(position).getModelID();
-                    String _code = listEntities2.get(position).getCode();
                     // Model ID picks the target screen: "4" opens Pattern1, "5" Pattern3, "51" the
                     // data operation list, and "101" or "6" Pattern2. Any other ID only updates
                     // the highlight.
@@ -147,7 +146,6 @@ public class HomeActivity extends Activity {
                     gridViewAdapter.setSeclection(position);
                     gridViewAdapter.notifyDataSetChanged();
                     String modelId = listEntities.get(position).getModelID();
-                    String _code = listEntities.get(position).getCode();
                     // Model IDs "1", "2" and "3" play the transition animation but start no
                     // activity.
                     if ("1".equals(modelId)) {

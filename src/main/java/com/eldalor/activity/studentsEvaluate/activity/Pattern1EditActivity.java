@@ -137,7 +137,6 @@ public class Pattern1EditActivity extends Activity {
                         mChecked.set(i, false);
                     }
                 }
-                List<Boolean> tem = mChecked;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.litepal.crud.DataSupport;
 
@@ -153,7 +152,6 @@ public class Pattern2Activity extends Activity {
         // order, e.g. "2020-03-09" < "2020-03-10".
         List<StudentInfoDB> studentInfoDBs = DataSupport.where(" date > ?", saveDate).find(StudentInfoDB.class);
         List<String> studentName = new ArrayList<>();
-        Set<String> studentNameTemp = new HashSet<>();
         if (studentInfoDBs != null) {
             // For each record from the last seven days, logs the names of the students marked
             // selected in its stored JSON student list.

@@ -23,7 +23,6 @@ import com.rey.material.widget.CheckBox;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -84,11 +83,9 @@ public class Pattern2SelectStudentsActivity extends Activity {
         String saveDate = sdf.format(timestamplong);
         List<StudentInfoDB> studentInfoDBs = DataSupport.where(" date > ? and modelId = ?", saveDate,
                 modelId).find(StudentInfoDB.class);
-        List<Students> studentsList = new ArrayList<>();
         if (studentInfoDBs!=null){
             for (StudentInfoDB studentInfoDB : studentInfoDBs){
                 List<Students> tempStudents = null;
-                String tempStr = studentInfoDB.getStudentsList();
                 if(!TextUtils.isEmpty(studentInfoDB.getStudentsList())){
                     Type listType = new TypeToken<List<Students>>(){}.getType();
                     Gson gson = new Gson();
