@@ -113,12 +113,12 @@ public class HomeFm extends Fragment {
 						"SchoolName");
 		titleText.setText(schoolName);
     	//获取ListView
-		story_ListView = (PageAndRefreshListView) view.findViewById(R.id.refresh);
+		story_ListView = view.findViewById(R.id.refresh);
 		story_ListView.setDivider(null);
 		View header = PageAndRefreshListView.inflate(getActivity(), R.layout.imagescroll, null);
 		story_ListView.addHeaderView(header);//添加头布局
-    	myPager = (ImgScroll) header.findViewById(R.id.myvp); // 轮滑图片
-		ovalLayout = (LinearLayout) header.findViewById(R.id.vb); // 轮滑图片下的园点
+    	myPager = header.findViewById(R.id.myvp); // 轮滑图片
+		ovalLayout = header.findViewById(R.id.vb); // 轮滑图片下的园点
 		InitViewPagerImage(inflater, view);
 		//初始化Adapter
 		sAdapter = new LoaderNewsAdapter(getActivity(), new NewsReuqest(getActivity()));
@@ -128,14 +128,14 @@ public class HomeFm extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Row data is read back from the row's hidden TextViews, so the row layout must
 				// keep these ids.
-				TextView code_tv = (TextView) view.findViewById(R.id.code);
+				TextView code_tv = view.findViewById(R.id.code);
 				String code = code_tv.getText().toString();
-				TextView title_tv = (TextView) view.findViewById(R.id.article_title);
-				TextView classtext = (TextView) view.findViewById(R.id.classtext);
-				TextView sharelink_tv = (TextView) view.findViewById(R.id.sharelink);
-				TextView handledId_tv = (TextView) view.findViewById(R.id.handledId);
-				TextView handledname_tv = (TextView) view.findViewById(R.id.handledname);
-				TextView imagelink_tv = (TextView) view.findViewById(R.id.imagelink);
+				TextView title_tv = view.findViewById(R.id.article_title);
+				TextView classtext = view.findViewById(R.id.classtext);
+				TextView sharelink_tv = view.findViewById(R.id.sharelink);
+				TextView handledId_tv = view.findViewById(R.id.handledId);
+				TextView handledname_tv = view.findViewById(R.id.handledname);
+				TextView imagelink_tv = view.findViewById(R.id.imagelink);
 				String title = title_tv.getText().toString();
 				String sharelink = sharelink_tv.getText().toString();
 				String handledId = handledId_tv.getText().toString();
@@ -160,7 +160,7 @@ public class HomeFm extends Fragment {
 		story_ListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
-				TextView code_tv = (TextView) view.findViewById(R.id.code);
+				TextView code_tv = view.findViewById(R.id.code);
 				chooseSetting(position,code_tv.getText().toString());
 				// Returning true consumes the long press, so the item click does not also fire.
 				return true;
@@ -403,16 +403,16 @@ public class HomeFm extends Fragment {
 					}
 						// If a cached file in scrollimage has the name getSplashImageName derives
 						// from the URL, the local path replaces the URL.
-						String splashImageUrl = imageUrls.get(i);
-						if (!"".equals(splashImageUrl)) {
-							String nativeSplashImageUrl = FileNameHelper.getSDPath() + "eldalor/scrollimage/";
-							String[] filenames = FileNameHelper.getFileNameList(nativeSplashImageUrl);
+						String scrollImageUrl = imageUrls.get(i);
+						if (!"".equals(scrollImageUrl)) {
+							String scrollImageDir = FileNameHelper.getSDPath() + "eldalor/scrollimage/";
+							String[] filenames = FileNameHelper.getFileNameList(scrollImageDir);
 							if (filenames != null && filenames.length > 0) {
 								if (filenames.length > 0) {
 									for (int k = 0; k < filenames.length; k++) {
-										String nativeUrl = nativeSplashImageUrl + filenames[k];
-										if (filenames[k].equals(FileNameHelper.getSplashImageName(splashImageUrl))) {
-											splashImageUrl = nativeUrl;
+										String nativeUrl = scrollImageDir + filenames[k];
+										if (filenames[k].equals(FileNameHelper.getSplashImageName(scrollImageUrl))) {
+											scrollImageUrl = nativeUrl;
 										}
 									}
 								}
@@ -420,12 +420,12 @@ public class HomeFm extends Fragment {
 						}
 						// Still remote: the image is shown by downloading it and is also saved to
 						// scrollimage for later runs.
-						if(splashImageUrl.contains("http")){
+						if(scrollImageUrl.contains("http")){
 							ImageDownloadTask imgtask = new ImageDownloadTask(context);
 							imgtask.execute(imageUrls.get(i), imageView);
 							WebserviceHelper.downloadFile(imageUrls.get(i),"eldalor/scrollimage/");
 						}else{
-							imageView.setImageBitmap(Convert.getLoacalBitmap(splashImageUrl));
+							imageView.setImageBitmap(Convert.getLoacalBitmap(scrollImageUrl));
 						}
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						// Copies are taken per page because the listener runs after i has moved

@@ -51,17 +51,17 @@ public class StudentNormalDataInfoAdapter extends BaseAdapter implements IDataAd
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// position has to be within the list, or list.get throws.
-		final StudentNormalDataInfo studentNormalDataInfo = (StudentNormalDataInfo) list.get(position);
+		final StudentNormalDataInfo studentNormalDataInfo = list.get(position);
         MViewHolder viewHolder;
         if (convertView == null) {
             // Views and holder are created only on a fresh inflate. A recycled view brings its
             // holder back through its tag.
             convertView = mInflater.inflate(R.layout.students_quality_item, null);
             viewHolder = new MViewHolder();
-            viewHolder.students_quality_tv = (TextView) convertView.findViewById(R.id.students_quality_tv);
-            viewHolder.students_quality_delete_bt = (Button) convertView.findViewById(R.id.students_quality_delete_bt);
-            viewHolder.students_quality_edit_bt = (Button) convertView.findViewById(R.id.students_quality_edit_bt);
-            viewHolder.students_quality_examine_bt = (Button) convertView.findViewById(R.id.students_quality_examine_bt);
+            viewHolder.students_quality_tv = convertView.findViewById(R.id.students_quality_tv);
+            viewHolder.students_quality_delete_bt = convertView.findViewById(R.id.students_quality_delete_bt);
+            viewHolder.students_quality_edit_bt = convertView.findViewById(R.id.students_quality_edit_bt);
+            viewHolder.students_quality_examine_bt = convertView.findViewById(R.id.students_quality_examine_bt);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MViewHolder) convertView.getTag();

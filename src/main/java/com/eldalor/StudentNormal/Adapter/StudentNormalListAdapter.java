@@ -47,13 +47,13 @@ public class StudentNormalListAdapter extends BaseAdapter implements IDataAdapte
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final StudentNormalServerResult.DataListEntity studentNormalDataInfo = (StudentNormalServerResult.DataListEntity) list.get(position);
+		final StudentNormalServerResult.DataListEntity studentNormalDataInfo = list.get(position);
         MViewHolder viewHolder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.quality_operation_item, null);
             viewHolder = new MViewHolder();
-            viewHolder.students_quality_tv = (TextView) convertView.findViewById(R.id.students_quality_tv);
-            viewHolder.item_bg = (RelativeLayout) convertView.findViewById(R.id.item_bg);
+            viewHolder.students_quality_tv = convertView.findViewById(R.id.students_quality_tv);
+            viewHolder.item_bg = convertView.findViewById(R.id.item_bg);
             viewHolder.default_bg = viewHolder.item_bg.getBackground();
             convertView.setTag(viewHolder);
         } else {
