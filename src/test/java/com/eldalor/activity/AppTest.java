@@ -62,10 +62,12 @@ public abstract class AppTest {
                 thread.join(Math.max(1, end - System.currentTimeMillis()));
     }
 
-    /** Runs the main looper until the worker threads the test's screens started have ended. */
+    /** Runs the main looper until the worker threads the test's screens started have ended, then once more. */
     protected void workersDone() {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Thread-")));
+        // a worker may post its last message just before it ends
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Context context() {
