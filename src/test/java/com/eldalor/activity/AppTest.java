@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -41,6 +42,10 @@ public abstract class AppTest {
         Field instance = InterfaceController.class.getDeclaredField("uniqueInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the in-app broadcasts go through a process-wide manager: a new one drops the last test's screens
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         // a test that ends between two taps leaves ButterKnife's shared click flag off
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);

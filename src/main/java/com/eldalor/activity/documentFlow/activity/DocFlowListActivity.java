@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.eldalor.activity.DetailActivity;
 import com.eldalor.activity.MyApp;
@@ -49,7 +50,7 @@ public class DocFlowListActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (broadcastMain != null) {
-            unregisterReceiver(broadcastMain);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastMain);
         }
     }
 
@@ -111,7 +112,7 @@ public class DocFlowListActivity extends Activity {
         broadcastMain = new BroadcastMain();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.eldalor.activity.list.BroadcastMain");
-        registerReceiver(broadcastMain, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastMain, filter);
 
         story_ListView = findViewById(R.id.refresh);
         story_ListView.setDivider(null);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -111,7 +112,7 @@ public class FlowDocDetailActivity extends Activity {
         broadcastMain=new BroadcastMain();
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("com.eldalor.activity.documentFlow.BroadcastMain");
-        registerReceiver(broadcastMain,intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastMain,intentFilter);
 
         remarkListEntityList=new ArrayList<>();
         docAgentListAdapter=new DocAgentListAdapter(getApplicationContext(),remarkListEntityList);
@@ -176,7 +177,7 @@ public class FlowDocDetailActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(broadcastMain);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastMain);
         ButterKnife.unbind(this);
     }
 
@@ -471,7 +472,7 @@ public class FlowDocDetailActivity extends Activity {
                     intent.putExtra("position",p);
                     intent.putExtra("delete",true);
                     intent.putExtra("sourceCode",code);
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                     finish();
                     break;
             }

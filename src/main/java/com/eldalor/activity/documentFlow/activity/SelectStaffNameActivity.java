@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -86,11 +87,11 @@ public class SelectStaffNameActivity extends Activity {
                 // replacement ("staff") only by the extra key.
                 if (add) {
                     intent.putExtra("addstaff", staff);
-                    getApplicationContext().sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
                 } else {
                     intent.putExtra("staff", staff);
-                    getApplicationContext().sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
                 }
 

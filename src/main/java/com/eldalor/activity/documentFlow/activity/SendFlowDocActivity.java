@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -104,7 +105,7 @@ public class SendFlowDocActivity extends Activity {
         broadcastMain = new BroadcastMain();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.eldalor.activity.documentFlow.BroadcastMain");
-        registerReceiver(broadcastMain, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastMain, intentFilter);
 
         titleText.setText(R.string.addpending);
         backButton.setBackgroundResource(R.drawable.icon_back);
@@ -281,7 +282,7 @@ public class SendFlowDocActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(broadcastMain);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastMain);
         ButterKnife.unbind(this);
     }
 

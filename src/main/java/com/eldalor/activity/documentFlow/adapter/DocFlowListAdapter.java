@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.eldalor.activity.MyApp;
 import com.eldalor.activity.R;
@@ -203,7 +204,7 @@ public class DocFlowListAdapter extends PageAndRefreshBaseAdapter {
 					intent.putExtra("position",position);
 					intent.putExtra("delete",true);
 					intent.putExtra("sourceCode",msg.getData().getString("sourceCode"));
-					mcontext.sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(mcontext).sendBroadcast(intent);
 					break;
 			}
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.eldalor.activity.R;
 import com.eldalor.activity.documentFlow.common.ImageItem;
@@ -78,7 +79,7 @@ public class ImagePublishForNoticeAdapter extends BaseAdapter {
                 intent.setAction("com.eldalor.activity.documentFlow.BroadcastMain");
                 intent.putExtra("position",position);
                 intent.putExtra("deleteImageflag",true);
-                mContext.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
         });
 

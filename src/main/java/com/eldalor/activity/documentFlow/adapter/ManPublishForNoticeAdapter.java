@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.eldalor.activity.R;
 import com.eldalor.activity.documentFlow.activity.SelectAgentActivity;
@@ -152,7 +153,7 @@ public class ManPublishForNoticeAdapter extends BaseAdapter {
                     intent.setAction("com.eldalor.activity.documentFlow.BroadcastMain");
                     intent.putExtra("menPosition",mPositon);
                     intent.putExtra("deleteManflag",true);
-                    mContext.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 }
 
 
