@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldalor.activity.AppTest;
+import com.eldalor.activity.InterfaceController;
 import com.eldalor.activity.MainActivity;
 import com.eldalor.activity.MyApp;
 import com.eldalor.activity.R;
@@ -206,6 +207,23 @@ public class DocFlowTest extends AppTest {
         assertEquals(List.of("已同意（经费合理）", "已拒绝"), comments(doc));
         View step = trail(doc).getAdapter().getView(1, null, trail(doc));
         assertEquals("王老师", ((TextView) step.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void anApprovalThatDoesNotReachTheServerIsReportedAsFailed() {
+        login(TEACHER);
+        Activity doc = open(list(R.id.left_ll), "秋季运动会经费申请");
+        waitFor(() -> !server.calls("GetNoticeRemarkInfoList").isEmpty());
+        String schoolUrl = InterfaceController.getInstance().getSchoolUrl();
+        InterfaceController.getInstance().setSchoolUrl("http://127.0.0.1:1/School.asmx"); // nothing listens there
+        try {
+            doc.findViewById(R.id.doc_agree).performClick();
+            answer("经费合理");
+            workersDone();
+            assertEquals("提交失败，请重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            InterfaceController.getInstance().setSchoolUrl(schoolUrl);
+        }
     }
 
     @Test

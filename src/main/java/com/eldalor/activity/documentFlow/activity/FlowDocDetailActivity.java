@@ -364,7 +364,7 @@ public class FlowDocDetailActivity extends Activity {
             String result=service.submit(getApplicationContext(),params);
             Message message=new Message();
             LogUtil.e(result);
-            message.what=1;
+            message.what="1".equals(result)?1:0;
             submitHandler.sendMessage(message);
         }
     }
@@ -381,6 +381,9 @@ public class FlowDocDetailActivity extends Activity {
                     docDetailGridViewAdapter.notifyDataSetChanged();
                     docAgentListAdapter.notifyDataSetChanged();
                     new GetNoticeRemarkInfoListThread().start();
+                    break;
+                case 0:
+                    ToastUtil.ToastShortCenter(getApplicationContext(),"提交失败，请重试");
                     break;
             }
         }
