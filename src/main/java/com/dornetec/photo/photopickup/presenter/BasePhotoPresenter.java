@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dornetec.photo.photopickup.util.FileSizeUtil;
 import com.dornetec.photo.photopickup.util.MediaUtils;
+import com.eldalor.activity.MyApp;
 import com.eldalor.log.L;
 
 import java.io.File;
@@ -164,7 +165,7 @@ public class BasePhotoPresenter {
                 .addFormDataPart("rootCode", "6101051006")
                 .build();
         //创建请求
-        Request request = new Request.Builder().post(mBody).build();
+        Request request = new Request.Builder().url(MyApp.UploadUrl).post(mBody).build();
         // Both callbacks run on an OkHttp worker thread and only log the outcome; mPhotoResult is
         // not notified.
         mClient.newCall(request).enqueue(new Callback() {
