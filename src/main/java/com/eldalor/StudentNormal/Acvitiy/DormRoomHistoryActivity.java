@@ -64,6 +64,9 @@ public class DormRoomHistoryActivity extends Activity implements DormRoomDataInf
 	private int isSuccess = 0;
 	private int isFail = 0;
 	private int count = 0;
+	/** True from the start of an upload run until its result is shown. */
+	private boolean uploading = false;
+	private boolean destroyed = false;
 
 	@Bind(R.id.rotate_header_list_view_frame)
 	PtrClassicFrameLayout rotateHeaderListViewFrame;
@@ -120,6 +123,7 @@ public class DormRoomHistoryActivity extends Activity implements DormRoomDataInf
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 
 		ButterKnife.unbind(this);
 	}
@@ -181,9 +185,13 @@ public class DormRoomHistoryActivity extends Activity implements DormRoomDataInf
 					public void onClick(View v) {
 
 						// The upload runs on its own thread so the server calls do not block the
-						// UI. The dialog is dismissed right after the thread starts.
-						SubmitToServerThread submitToServerThread = new SubmitToServerThread();
-						submitToServerThread.start();
+						// UI. The dialog is dismissed right after the thread starts. A run still
+						// going is not started again.
+						if (!uploading) {
+							uploading = true;
+							SubmitToServerThread submitToServerThread = new SubmitToServerThread();
+							submitToServerThread.start();
+						}
 						mMaterialDialog.dismiss();
 
 					}
@@ -260,6 +268,9 @@ public class DormRoomHistoryActivity extends Activity implements DormRoomDataInf
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 
 			switch (msg.what) {
 				case 1: {
@@ -279,6 +290,7 @@ public class DormRoomHistoryActivity extends Activity implements DormRoomDataInf
 					count = 0;
 					isSuccess = 0;
 					isFail = 0;
+					uploading = false;
 					break;
 				}
 			}

@@ -63,6 +63,9 @@ public class StudentNormalHistoryActivity extends Activity implements StudentNor
     private int isSuccess = 0;
     private int isFail = 0;
     private int count = 0;
+    /** True from the start of an upload run until its result is shown. */
+    private boolean uploading = false;
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +104,7 @@ public class StudentNormalHistoryActivity extends Activity implements StudentNor
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         ButterKnife.unbind(this);
     }
 
@@ -152,7 +156,11 @@ public class StudentNormalHistoryActivity extends Activity implements StudentNor
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new SubmitToServerThread().start();
+                        // A run still going is not started again.
+                        if (!uploading) {
+                            uploading = true;
+                            new SubmitToServerThread().start();
+                        }
                         mMaterialDialog.dismiss();
                     }
                 })
@@ -208,6 +216,9 @@ public class StudentNormalHistoryActivity extends Activity implements StudentNor
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // For example "总数[5]条，成功[3]条，失败[2]条。"
@@ -221,6 +232,7 @@ public class StudentNormalHistoryActivity extends Activity implements StudentNor
                     count = 0;
                     isSuccess = 0;
                     isFail = 0;
+                    uploading = false;
                     break;
             }
         }
