@@ -268,7 +268,7 @@ public class DormRoomCheckActivity extends Activity {
 
     /**
      * Runs off the UI thread. It sends the logged-in user's root code, user code and type, and on
-     * success reloads building names from the DB into the field.
+     * success reloads building names from the DB into the building spinner's list.
      */
     class DataThread extends Thread {
         @Override
@@ -286,7 +286,15 @@ public class DormRoomCheckActivity extends Activity {
             if (isSuccess) {
                 //执行成功
                 //查询
-                listBuildingNames = getBuildingRoomInfoListService.getBuildingNameFormDB();
+                final ArrayList<String> names = getBuildingRoomInfoListService.getBuildingNameFormDB();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listBuildingNames.clear();
+                        listBuildingNames.addAll(names);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
 
         }
