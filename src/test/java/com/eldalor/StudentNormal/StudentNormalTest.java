@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.eldalor.StudentNormal.Acvitiy.DormRoomCheckActivity;
@@ -54,8 +55,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
+
+import stubserver.Registry;
 
 /** The routine checks (学校常规检查) that a teacher opens from the menu. */
 public class StudentNormalTest extends AppTest {
@@ -342,6 +346,45 @@ public class StudentNormalTest extends AppTest {
         clickInDialog("确定");
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(DataSupport.findAll(DormRoomDataInfo.class).isEmpty());
+    }
+
+    @Test
+    public void dormUploadConfirmedAgainOrLeftWhileItRunsSendsEachRecordOnceAndShowsNoResult() throws Exception {
+        DormRoomCheckActivity dorm = dorm();
+        checkRoom(dorm, TODAY);
+        click(dorm.findViewById(R.id.save_button));
+        ActivityController<DormRoomHistoryActivity> history = Robolectric.buildActivity(DormRoomHistoryActivity.class, shadowOf(dorm).getNextStartedActivity()).setup();
+        Registry.Handler insert = server.registry().get("InsertClassEavluateRoomInfoItem");
+        CountDownLatch answer = new CountDownLatch(1);
+        server.registry().add("InsertClassEavluateRoomInfoItem", (p, c) -> {
+            answer.await();
+            return insert.handle(p, c);
+        });
+        try {
+            for (int i = 0; i < 2; i++) {
+                click(history.get().findViewById(R.id.save_button));
+                clickInDialog("确定");
+            }
+            click(history.get().findViewById(R.id.back_button));
+            history.pause().stop().destroy();
+        } finally {
+            answer.countDown();
+            server.registry().add("InsertClassEavluateRoomInfoItem", insert);
+        }
+        workersDone();
+        assertEquals(1, server.calls("InsertClassEavluateRoomInfoItem").size());
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            assertFalse("上传数据结果：".equals(String.valueOf(shadowOf(shown).getTitle())));
+    }
+
+    @Test
+    public void dormCheckOpenedBeforeTheRoomsAreStoredShowsTheBuildingsItFetches() {
+        StudentNormalHomeActivity home = home();
+        waitFor(() -> DataSupport.findAll(RoomListEntity.class).size() == 4);
+        DataSupport.deleteAll(RoomListEntity.class);
+        Spinner buildings = (Spinner) open(home, "宿舍检查", DormRoomCheckActivity.class).get().findViewById(R.id.dorm_room_spinner1);
+        waitFor(() -> buildings.getCount() == 2);
+        assertEquals("1栋", buildings.getItemAtPosition(0));
     }
 
     @Test
