@@ -296,9 +296,30 @@ public class Pattern1EditActivity extends Activity {
      */
     private int isSelect = 0;
 
+    /**
+     * This screen's shared lists, kept when it leaves the front. Another edit screen opened above it
+     * (through the record list) takes the static lists over and sets them to null when it closes.
+     */
+    private List<IndexListEntity3> ownEntity3s;
+    private List<Students> ownStudentses;
+    private List<Boolean> ownChecked;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ownEntity3s = listEntity3sSave;
+        ownStudentses = studentses;
+        ownChecked = mChecked;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (mChecked == null) {
+            listEntity3sSave = ownEntity3s;
+            studentses = ownStudentses;
+            mChecked = ownChecked;
+        }
         if (listEntity3sSave != null) {
             // The list is cleared and refilled, never reassigned, because the adapter created
             // below keeps a reference to this same instance.

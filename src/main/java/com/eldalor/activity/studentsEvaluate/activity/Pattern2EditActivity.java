@@ -351,9 +351,30 @@ public class Pattern2EditActivity extends Activity {
         overridePendingTransition(R.anim.activity_open_up_in, R.anim.activity_open_up_out);
 
     }
+    /**
+     * This screen's shared lists, kept when it leaves the front. Another edit screen opened above it
+     * (through the record list) takes the static lists over and sets them to null when it closes.
+     */
+    private List<IndexListEntity3> ownEntity3s;
+    private List<Students> ownStudentses;
+    private List<Boolean> ownChecked;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ownEntity3s = listEntity3sSave;
+        ownStudentses = studentses;
+        ownChecked = mChecked;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (mChecked == null) {
+            listEntity3sSave = ownEntity3s;
+            studentses = ownStudentses;
+            mChecked = ownChecked;
+        }
         if (listEntity3sSave != null) {
             // showList is cleared and refilled rather than replaced, because the star adapter
             // holds this same list object.
