@@ -203,9 +203,17 @@ public class Pattern3Activity extends FragmentActivity implements DatePickerDial
             try {
                 String content = "";
                 if (listEntity3s != null) {
-                    // Only the last indicator in the list is written to content.
+                    // The indicators ticked in the picker, which keeps them in Pattern1Activity's
+                    // list. With none ticked, only the last indicator in the list is written.
+                    if (Pattern1Activity.listEntity3sSave != null) {
+                        for (IndexListEntity3 picked : Pattern1Activity.listEntity3sSave) {
+                            if (picked.getIsSelected() == 1) {
+                                content += picked.getParentCode() + "*0|" + picked.getCode() + "*1|";
+                            }
+                        }
+                    }
                     int i = listEntity3s.size() - 1;
-                    if (i < listEntity3s.size()) {
+                    if (TextUtils.isEmpty(content) && i < listEntity3s.size()) {
                         // The format is "<parentCode>*0|<code>*1|". For example, parent P and code
                         // C give "P*0|C*1|".
                         content = listEntity3s.get(i).getParentCode() + "*0|" + listEntity3s.get(i).getCode() + "*1|";
@@ -284,6 +292,7 @@ public class Pattern3Activity extends FragmentActivity implements DatePickerDial
                 // Selecting position 0 also makes the listener set _num to null.
                 classNumValue.setSelection(0);
                 remarkContent.setText("");
+                Pattern1Activity.listEntity3sSave = null;
 
                 studentsSimpleGridViewAdapter.notifyDataSetChanged();
             }
@@ -419,8 +428,10 @@ public class Pattern3Activity extends FragmentActivity implements DatePickerDial
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the static lists so they do not outlive this screen.
+        // Drops the static lists so they do not outlive this screen, with the ticks that the
+        // indicator picker keeps in Pattern1Activity's list.
         listEntity3sSave = null;
+        Pattern1Activity.listEntity3sSave = null;
 
         studentses = null;
         mChecked = null;

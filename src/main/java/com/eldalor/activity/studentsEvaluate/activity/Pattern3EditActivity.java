@@ -311,6 +311,19 @@ public class Pattern3EditActivity extends FragmentActivity implements DatePicker
             try {
                 StudentInfoDB studentInfoDB = new StudentInfoDB();
                 studentInfoDB.setStudentsList(studentJson);
+                // Indicators ticked in the picker replace the stored ones; with none ticked the
+                // stored ones stay.
+                String content = "";
+                if (Pattern1Activity.listEntity3sSave != null) {
+                    for (IndexListEntity3 picked : Pattern1Activity.listEntity3sSave) {
+                        if (picked.getIsSelected() == 1) {
+                            content += picked.getParentCode() + "*0|" + picked.getCode() + "*1|";
+                        }
+                    }
+                }
+                if (!TextUtils.isEmpty(content)) {
+                    studentInfoDB.setQualityList(content);
+                }
 
                 String remarks = remarkContent.getText().toString();
                 if (!TextUtils.isEmpty(remarks)) {
@@ -379,8 +392,10 @@ public class Pattern3EditActivity extends FragmentActivity implements DatePicker
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the shared lists so the next edit starts from the record again.
+        // Drops the shared lists so the next edit starts from the record again, with the ticks
+        // that the indicator picker keeps in Pattern1Activity's list.
         listEntity3sSave = null;
+        Pattern1Activity.listEntity3sSave = null;
         studentses = null;
         mChecked = null;
     }
