@@ -29,9 +29,11 @@ import com.eldalor.activity.studentsEvaluate.activity.Pattern1Activity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern1SelectEvaluateActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern1SelectStudentsActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern2Activity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern2EditActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectEvaluateActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern2SelectStudentsActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern3Activity;
+import com.eldalor.activity.studentsEvaluate.activity.Pattern3EditActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern3SelectStudentsActivity;
 import com.eldalor.activity.studentsEvaluate.activity.Pattern1EditActivity;
 import com.eldalor.activity.studentsEvaluate.activity.QualityListActivity;
@@ -72,6 +74,8 @@ public class EvaluateTest extends AppTest {
     @After
     public void settle() {
         idle();
+        // the indicator picker's ticks go when the screen that opened it is destroyed, as the tests' screens are not
+        Pattern1Activity.listEntity3sSave = null;
     }
 
     /** The module's home screen as the teacher's menu row opens it, once its grids are shown. */
@@ -454,13 +458,16 @@ public class EvaluateTest extends AppTest {
         assertEquals(3, row.getStudentsList().split("\"isSelected\":1").length - 1);
         assertEquals(0, ((Spinner) p3.findViewById(R.id.class_num_value)).getSelectedItemPosition());
 
-        // the next record, with no date picked, is of today's lesson
+        // the next record, with no date picked, is of today's lesson and has the indicator picked for it
         idle();
+        pick(screen, R.id.spinner_evaluate, Pattern1SelectEvaluateActivity.class,
+                picker -> views(picker.findViewById(R.id.container), CheckBox.class).get(0).performClick());
         ((Spinner) p3.findViewById(R.id.class_num_value)).setSelection(2);
         idle();
         p3.findViewById(R.id.save).performClick();
         assertEquals(2, DataSupport.findAll(StudentInfoDB.class).size());
         assertEquals(java.time.LocalDate.now().toString(), DataSupport.findLast(StudentInfoDB.class).getClassDate());
+        assertEquals("B101*0|B10101*1|", DataSupport.findLast(StudentInfoDB.class).getQualityList());
     }
 
     @Test
@@ -504,6 +511,61 @@ public class EvaluateTest extends AppTest {
         idle();
         assertEquals(1, DataSupport.findAll(StudentInfoDB.class).size());
         assertEquals(1, ((ListView) list.findViewById(R.id.quality_list_lv)).getAdapter().getCount());
+    }
+
+    /** Taps 编辑 on the local list's row of the record with this app code. */
+    private static void edit(Activity list, String appCode) {
+        ListView view = (ListView) list.findViewById(R.id.quality_list_lv);
+        for (int i = 0; i < view.getAdapter().getCount(); i++)
+            if (appCode.equals(((StudentInfoDB) view.getAdapter().getItem(i)).getAppCode()))
+                view.getAdapter().getView(i, null, view).findViewById(R.id.students_quality_edit_bt).performClick();
+    }
+
+    @Test
+    public void anEditBackFromAnotherEditOpenedOverItSavesItsOwnRecord() {
+        synced();
+        for (String[] model : new String[][] { { "4", "A1" }, { "101", "D1" } }) {
+            DataSupport.deleteAll(StudentInfoDB.class);
+            record(model[0], model[1], "R1");
+            record(model[0], model[1], "R2");
+            Class<? extends Activity> type = model[0].equals("4") ? Pattern1EditActivity.class : Pattern2EditActivity.class;
+            QualityListActivity list = records(2).get();
+            edit(list, "R1");
+            ActivityController<? extends Activity> first = next(list, type);
+            // its 记录 button opens the list again, and there the other record's edit is opened and closed
+            first.get().findViewById(R.id.save_button).performClick();
+            ActivityController<QualityListActivity> again = next(first.get(), QualityListActivity.class);
+            first.pause().stop();
+            ListView rows = (ListView) again.get().findViewById(R.id.quality_list_lv);
+            waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+            edit(again.get(), "R2");
+            next(again.get(), type).pause().stop().destroy();
+            again.pause().stop().destroy();
+            first.restart().resume();
+            idle();
+
+            first.get().findViewById(R.id.save).performClick();
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            StudentInfoDB saved = DataSupport.where("appCode = ?", "R1").find(StudentInfoDB.class).get(0);
+            assertTrue(saved.getStudentsList().contains("李明"));
+            first.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aLessonRecordEditedWithAnotherIndicatorStoresThatIndicator() {
+        synced();
+        StudentInfoDB lesson = record("5", "B1", "R1");
+        lesson.setClassNum(2);
+        lesson.save();
+        QualityListActivity list = records(1).get();
+        edit(list, "R1");
+        ActivityController<Pattern3EditActivity> screen = next(list, Pattern3EditActivity.class);
+        pick(screen, R.id.spinner_evaluate, Pattern1SelectEvaluateActivity.class,
+                picker -> views(picker.findViewById(R.id.container), CheckBox.class).get(1).performClick());
+        screen.get().findViewById(R.id.save).performClick();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("B101*0|B10102*1|", DataSupport.findFirst(StudentInfoDB.class).getQualityList());
     }
 
     @Test
