@@ -14,15 +14,15 @@ import java.util.Map;
 public class OperInsertMessageService {
 
 	/**调用接口提交数据 */
-	public void postInsertMessage(Context context,Map<String,String> param){
-		// The response is discarded, so the caller cannot tell success from failure.
-		WebserviceHelper.getWebserviceResult(Constants.INSERTMESSAGEBOARDINFOITEM, InterfaceController.getInstance().getSchoolUrl(), param);
+	public String postInsertMessage(Context context,Map<String,String> param){
+		// Returns the server's answer: "1" when the message is stored.
+		return WebserviceHelper.getWebserviceResult(Constants.INSERTMESSAGEBOARDINFOITEM, InterfaceController.getInstance().getSchoolUrl(), param);
 	}
 	
 	/**调用接口提交数据 */
-	public void postSubmitMessage(Context context,Map<String,String> param){
-		// Same as above: the result is not returned.
-		WebserviceHelper.getWebserviceResult(Constants.SUBMITHOMEMESSAGEITEM, InterfaceController.getInstance().getSchoolUrl(), param);
+	public String postSubmitMessage(Context context,Map<String,String> param){
+		// Same as above.
+		return WebserviceHelper.getWebserviceResult(Constants.SUBMITHOMEMESSAGEITEM, InterfaceController.getInstance().getSchoolUrl(), param);
 	}
 	
 

@@ -71,6 +71,27 @@ public class MoreWordsTest extends AppTest {
     }
 
     @Test
+    public void aMessageThatDoesNotReachTheServerFailsAndKeepsItsText() {
+        login(STUDENT);
+        MoreWordsActivity words = openWords(0);
+        Spinner teachers = (Spinner) words.findViewById(R.id.choose_person);
+        waitFor(() -> teachers.getAdapter() != null);
+        teachers.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String schoolUrl = InterfaceController.getInstance().getSchoolUrl();
+        InterfaceController.getInstance().setSchoolUrl("http://127.0.0.1:1/School.asmx"); // nothing listens there
+        try {
+            send(words, "作业问题", "第三题怎么做？", "");
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            InterfaceController.getInstance().setSchoolUrl(schoolUrl);
+        }
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("作业问题", ((EditText) words.findViewById(R.id.title_contects)).getText().toString());
+        assertTrue(new WordSaveService(context()).find(20, 0, new String[] { STUDENT[0] }).isEmpty());
+    }
+
+    @Test
     public void guestAndTeacherWriteToTheSchoolAndATitleIsRequired() {
         storeSchool();
         MoreWordsActivity guest = openWords(0);

@@ -245,7 +245,8 @@ public class MoreWordsActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             // what 0 shows the failure toast; what 1 clears the three input fields. The submit
-            // threads in this class send 0 only when no login record is found.
+            // threads in this class send 0 when no login record is found or the server does not
+            // answer "1".
             switch (msg.what) {
                 case 0:
                     Toast.makeText(MoreWordsActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
@@ -264,8 +265,8 @@ public class MoreWordsActivity extends Activity {
 
 
     /**
-     * Direct path for user types "2" and "3". It posts to the server, then saves a copy locally
-     * through WordSaveService, and only then reports success.
+     * Direct path for user types "2" and "3". It posts to the server, then, once the server has
+     * accepted it, saves a copy locally through WordSaveService, and only then reports success.
      */
     class SubmitMessageThread extends Thread {
         @Override
@@ -299,7 +300,10 @@ public class MoreWordsActivity extends Activity {
                 doUserName = doUserName+"家长";
             }
 
-            new OperInsertMessageService().postSubmitMessage(MoreWordsActivity.this, map);
+            if (!"1".equals(new OperInsertMessageService().postSubmitMessage(MoreWordsActivity.this, map))) {
+                insertMessageHandler.sendMessage(insertMessageHandler.obtainMessage(0, ""));
+                return;
+            }
 
             // The message is obtained before the save but sent only after it, so the fields are
             // cleared once the local copy exists.
@@ -373,8 +377,10 @@ public class MoreWordsActivity extends Activity {
 
             }
 
-            new OperInsertMessageService().postInsertMessage(MoreWordsActivity.this, map);
-
+            if (!"1".equals(new OperInsertMessageService().postInsertMessage(MoreWordsActivity.this, map))) {
+                insertMessageHandler.sendMessage(insertMessageHandler.obtainMessage(0, ""));
+                return;
+            }
 
             Message ms = insertMessageHandler.obtainMessage(1, "");
 
