@@ -203,15 +203,9 @@ public class Pattern3Activity extends FragmentActivity implements DatePickerDial
             try {
                 String content = "";
                 if (listEntity3s != null) {
-                    // The indicators ticked in the picker, which keeps them in Pattern1Activity's
-                    // list. With none ticked, only the last indicator in the list is written.
-                    if (Pattern1Activity.listEntity3sSave != null) {
-                        for (IndexListEntity3 picked : Pattern1Activity.listEntity3sSave) {
-                            if (picked.getIsSelected() == 1) {
-                                content += picked.getParentCode() + "*0|" + picked.getCode() + "*1|";
-                            }
-                        }
-                    }
+                    // The indicators ticked in the picker. With none ticked, only the last indicator
+                    // in the list is written.
+                    content = pickedContent();
                     int i = listEntity3s.size() - 1;
                     if (TextUtils.isEmpty(content) && i < listEntity3s.size()) {
                         // The format is "<parentCode>*0|<code>*1|". For example, parent P and code
@@ -301,6 +295,22 @@ public class Pattern3Activity extends FragmentActivity implements DatePickerDial
                 ToastUtil.ToastShortCenter(getApplicationContext(), "保存失败");
             }
         }
+    }
+
+    /**
+     * The indicators ticked in the picker, which keeps them in Pattern1Activity's list, each as
+     * "<parentCode>*0|<code>*1|"; empty when none is ticked.
+     */
+    static String pickedContent() {
+        String content = "";
+        if (Pattern1Activity.listEntity3sSave != null) {
+            for (IndexListEntity3 picked : Pattern1Activity.listEntity3sSave) {
+                if (picked.getIsSelected() == 1) {
+                    content += picked.getParentCode() + "*0|" + picked.getCode() + "*1|";
+                }
+            }
+        }
+        return content;
     }
 
     void initClassName() {

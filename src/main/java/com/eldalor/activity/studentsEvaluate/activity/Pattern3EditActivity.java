@@ -313,14 +313,7 @@ public class Pattern3EditActivity extends FragmentActivity implements DatePicker
                 studentInfoDB.setStudentsList(studentJson);
                 // Indicators ticked in the picker replace the stored ones; with none ticked the
                 // stored ones stay.
-                String content = "";
-                if (Pattern1Activity.listEntity3sSave != null) {
-                    for (IndexListEntity3 picked : Pattern1Activity.listEntity3sSave) {
-                        if (picked.getIsSelected() == 1) {
-                            content += picked.getParentCode() + "*0|" + picked.getCode() + "*1|";
-                        }
-                    }
-                }
+                String content = Pattern3Activity.pickedContent();
                 if (!TextUtils.isEmpty(content)) {
                     studentInfoDB.setQualityList(content);
                 }
